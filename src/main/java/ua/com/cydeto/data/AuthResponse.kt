@@ -1,0 +1,6 @@
+package ua.com.cydeto.data
+
+data class AuthResponse(
+    val token: String,
+    val user: LocalUser
+)
