@@ -9,6 +9,20 @@ public final class R {
     public static final int portmone_error_messages=0x7f030006;
   }
 
+  public static final class attr {
+    private attr() {}
+
+    public static final int colorError=0x7f010000;
+
+    public static final int colorOnError=0x7f010001;
+
+    public static final int colorPrimary=0x7f010002;
+
+    public static final int colorPrimaryVariant=0x7f010003;
+
+    public static final int colorSecondary=0x7f010004;
+  }
+
   public static final class color {
     private color() {}
 
@@ -304,6 +318,8 @@ public final class R {
 
     public static final int buttonAdd=0x7f0a008d;
 
+    public static final int buttonBack=0x7f0a037b;
+
     public static final int buttonCancel=0x7f0a008e;
 
     public static final int buttonDirections=0x7f0a008f;
@@ -318,6 +334,12 @@ public final class R {
 
     public static final int buttonNext=0x7f0a0094;
 
+    public static final int buttonOkBonus=0x7f0a037c;
+
+    public static final int buttonOkInvite=0x7f0a037d;
+
+    public static final int buttonOkNoncash=0x7f0a037e;
+
     public static final int buttonPay=0x7f0a0096;
 
     public static final int buttonPositive=0x7f0a0097;
@@ -325,6 +347,8 @@ public final class R {
     public static final int buttonSave=0x7f0a0098;
 
     public static final int buttonSelect=0x7f0a0099;
+
+    public static final int buttonSelection=0x7f0a037f;
 
     public static final int buttonSignOut=0x7f0a009a;
 

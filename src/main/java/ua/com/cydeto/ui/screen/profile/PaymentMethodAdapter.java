@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appsflyer.R;
+import ua.com.cydeto.R;
 
 import java.util.Collections;
 import java.util.List;

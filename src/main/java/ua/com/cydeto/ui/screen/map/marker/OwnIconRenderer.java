@@ -3,7 +3,7 @@ package ua.com.cydeto.ui.screen.map.marker;
 import android.content.Context;
 import android.util.TypedValue;
 
-import com.appsflyer.R;
+import ua.com.cydeto.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
