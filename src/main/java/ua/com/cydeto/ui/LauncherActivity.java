@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ua.com.cydeto.IcwApp;
+import ua.com.cydeto.util.DynamicLinksHelper;
 
 /**
  * Opens GuestActivity when the auth token is empty, otherwise UserActivity, then finishes so it
@@ -16,6 +17,12 @@ public class LauncherActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        // An opened invite link stores its referrer id for the name screen
+        String referrerId = DynamicLinksHelper.parseReferrerId(getIntent().getData());
+        if (referrerId != null) {
+            ((IcwApp) getApplication()).getAccountRepository().persistInviteLinkReferrerId(referrerId);
+        }
 
         // Authentication state observer
         ((IcwApp) getApplication()).getAccountRepository().getAuthTokenLiveData().observe(this, authToken -> {

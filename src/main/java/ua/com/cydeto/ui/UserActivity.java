@@ -390,7 +390,7 @@ public class UserActivity extends AppCompatActivity implements CardTokenizationH
         RequestBody requestBody = RequestBody.create(gson.toJson(currentGPayRequestBody), MediaType.parse("application/json"));
         Request request = new Request.Builder()
                 .addHeader("User-Agent", IcwApp.USER_AGENT)
-                .url("https://www.portmone.com.ua/r3/api/gateway")
+                .url(IcwApp.PORTMONE_URL + "/r3/api/gateway")
                 .post(requestBody)
                 .build();
 
@@ -663,7 +663,7 @@ public class UserActivity extends AppCompatActivity implements CardTokenizationH
         RequestBody reqBody = RequestBody.create(gson.toJson(requestBody), MediaType.parse("application/json"));
         Request request = new Request.Builder()
                 .addHeader("User-Agent", IcwApp.USER_AGENT)
-                .url("https://www.portmone.com.ua/r3/recurrent")
+                .url(IcwApp.PORTMONE_URL + "/r3/recurrent")
                 .post(reqBody)
                 .build();
 

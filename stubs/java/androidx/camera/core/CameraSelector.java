@@ -1,0 +1,30 @@
+package androidx.camera.core;
+
+/**
+ * Stand-in for CameraX's CameraSelector. The stand-in device (FileCamera) is a back camera, so a
+ * selector asking for another lens finds no camera.
+ */
+public final class CameraSelector {
+
+    public static final int LENS_FACING_BACK = 1;
+
+    final int lensFacing;
+
+    private CameraSelector(int lensFacing) {
+        this.lensFacing = lensFacing;
+    }
+
+    public static final class Builder {
+
+        private int lensFacing = LENS_FACING_BACK;
+
+        public Builder requireLensFacing(int lensFacing) {
+            this.lensFacing = lensFacing;
+            return this;
+        }
+
+        public CameraSelector build() {
+            return new CameraSelector(lensFacing);
+        }
+    }
+}
