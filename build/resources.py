@@ -230,7 +230,12 @@ def main():
     cmd = ['aapt', 'package', '-f', '-m', '-M', manifest, '-S', res]
     for d in lib_res:
         cmd += ['-S', d]
-    assets = os.path.join(ROOT, 'src/main/assets')
+    # The app's assets and the libraries' (ThreeTenABP's time zone data) in one folder.
+    assets = os.path.join(TARGET, 'assets')
+    shutil.rmtree(assets, ignore_errors=True)
+    for src in [os.path.join(ROOT, 'src/main/assets')] + sorted(glob.glob(os.path.join(TARGET, 'aar', '*', 'assets'))):
+        if os.path.isdir(src):
+            shutil.copytree(src, assets, dirs_exist_ok=True)
     if os.path.isdir(assets):
         cmd += ['-A', assets]
     cmd += ['--auto-add-overlay', '-I', FRAMEWORK, '-F', os.path.join(TARGET, 'resources.ap_'), '-J', full]

@@ -100,7 +100,14 @@ public final class TestHost {
                 .add("code", server().lastCodeFor(phone)).build());
         AuthResponse auth = new com.google.gson.Gson().fromJson(body, AuthResponse.class);
         IcwApp.accountRepository().saveAccountData(auth);
-        IcwApp.database().localUserDao().saveUser(auth.getUser());
+        // Room refuses the main thread, which is the test's thread.
+        Thread save = new Thread(() -> IcwApp.database().localUserDao().saveUser(auth.getUser()));
+        save.start();
+        try {
+            save.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return auth;
     }
 

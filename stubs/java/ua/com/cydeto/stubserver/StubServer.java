@@ -167,6 +167,17 @@ public class StubServer {
         this.portmone = portmone;
     }
 
+    /** Makes the user a BonusPlus agent with this balance. */
+    public synchronized void setAgent(int userId, int agentId, double bonusPlusBalance) {
+        users.get(userId).json.addProperty("agentId", agentId);
+        users.get(userId).json.addProperty("bonusPlusBalance", bonusPlusBalance);
+    }
+
+    /** Adds a plain message notification to the end of the user's list. */
+    public synchronized void addNotification(int userId, String title) {
+        users.get(userId).notifications.add(obj("title", title, "message", title, "type", "message", "date", "05.07.2024 08:00"));
+    }
+
     public static void main(String[] args) {
         StubServer stub = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8085);
         stub.start();
@@ -438,9 +449,10 @@ public class StubServer {
         return u.json.get("bonus_balance").getAsInt();
     }
 
+    /** Changes the balance; only gains go to the bonus history (spending shows with the wash). */
     private static void credit(User u, int amount, String type) {
         u.json.addProperty("bonus_balance", balance(u) + amount);
-        u.bonus.add(obj("date", now(), "amount", amount, "type", type));
+        if (amount > 0) u.bonus.add(obj("date", now(), "amount", amount, "type", type));
     }
 
     /** Grants a one-time bonus marked by the given flag. */

@@ -78,13 +78,15 @@ public class MyCarsViewModel extends ViewModel {
 
     /**
      * The local row is deleted only after the server confirms, on the io thread; the list then
-     * updates through the database. Without a success response, the car stays.
+     * updates through the database, and a refetch sets the status (EMPTY after the last car).
+     * Without a success response, the car stays.
      */
     public void deleteCar(final Car car){
         CarRequests.deleteCar(car.getId()).start(new NCallback() {
             @Override
             public void onSuccess(NResponseModel responseModel) {
                 IcwApp.ioThread(() -> carDao.deleteById(car.getId()));
+                fetchCars();
             }
         });
     }
