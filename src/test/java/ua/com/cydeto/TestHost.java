@@ -52,6 +52,15 @@ public final class TestHost {
         // Set each time: each Robolectric sandbox has a server of its own.
         System.setProperty("icw.backendUrl", "http://localhost:" + server.getPort() + "/api/");
         System.setProperty("icw.portmoneUrl", "http://localhost:" + server.getPort());
+        // The invite link helper is a process-wide singleton: screens that earlier test classes
+        // left open would still observe it and take its one-time link.
+        try {
+            java.lang.reflect.Field instance = ua.com.cydeto.util.DynamicLinksHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

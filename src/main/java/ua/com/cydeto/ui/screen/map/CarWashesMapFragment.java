@@ -252,7 +252,7 @@ public class CarWashesMapFragment extends MapBaseFragment<PointMarker> implement
                     // Set before setSelectedCarWash so it is already true when the view-mode
                     // observer reacts. It tells the SELECTION branch to look up the matching
                     // marker, and tells onClusterItemClick not to set the selection a second time;
-                    // onClusterItemClick clears it.
+                    // the SELECTION branch clears it.
                     selectedByCard = true;
                     viewModel.setSelectedCarWash(carWash);
                     updateInfoCardVisibility(id);
@@ -364,14 +364,16 @@ public class CarWashesMapFragment extends MapBaseFragment<PointMarker> implement
                                 }
                             }
                         }
-
+                        // Found in a cluster (or not at all), the flag is still set; a later
+                        // marker tap must set its own selection.
+                        selectedByCard = false;
                     }
                     iconViewMode.setImageResource(R.drawable.ic_geo_location);
                     textAddress.setText(viewModel.getSelectedCarWash().getAddress());
                     textInviteAddress.setText(viewModel.getSelectedCarWash().getAddress());
-                    textBonusTitle.setText(String.valueOf(viewModel.getSelectedCarWash().getInfoTitle()));
+                    textBonusTitle.setText(viewModel.getSelectedCarWash().getInfoTitle());
                     textBonusScrollView.scrollTo(0, 0);
-                    textBonusDetail.setText(String.valueOf(viewModel.getSelectedCarWash().getInfo()));
+                    textBonusDetail.setText(viewModel.getSelectedCarWash().getInfo());
                     //noinspection unchecked
                     ((CarWashAdapter) recyclerCarWashes.getAdapter()).submitList(Collections.singletonList(viewModel.getSelectedCarWash()),
                             () -> {
@@ -529,6 +531,15 @@ public class CarWashesMapFragment extends MapBaseFragment<PointMarker> implement
         viewModel.getMapPadding().removeObservers(getViewLifecycleOwner());
         viewModel.getMapPadding().observe(getViewLifecycleOwner(),
                 topBottom -> mMap.setPadding(0, topBottom.first, 0, topBottom.second));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The map and its markers belong to this view; the next view gets a new map, which
+        // onResume sets up and fills again.
+        mMap = null;
+        markers = null;
     }
 
     @Override
@@ -785,9 +796,9 @@ public class CarWashesMapFragment extends MapBaseFragment<PointMarker> implement
             case R.id.iconBonus:
                 model = viewModel.getSelectedCarWash();
                 if (model != null) {
-                    textBonusTitle.setText(String.valueOf(model.getInfoTitle()));
+                    textBonusTitle.setText(model.getInfoTitle());
                     textBonusScrollView.scrollTo(0, 0);
-                    textBonusDetail.setText(String.valueOf(model.getInfo()));
+                    textBonusDetail.setText(model.getInfo());
                     bonusCardLayout.setVisibility(VISIBLE);
                 }
                 break;

@@ -127,8 +127,10 @@ public class CarWashRatingViewModel extends ViewModel {
                     localWash.setCanReview(false);
                     carWashDao.insert(localWash);
                     review.setCarWashId(carWashId);
-                    // The review's username comes from the stored local user.
-                    review.setUsername(localUserDao.getLocalUserNow().getName());
+                    // The review's username comes from the stored local user; a user who has not
+                    // given a name yet shows as the server's nameless reviews do.
+                    String name = localUserDao.getLocalUserNow().getName();
+                    review.setUsername(name != null ? name : "ICW User");
                     carWashReviewDao.insert(review);
                 });
             }
