@@ -69,9 +69,6 @@ public class ProfileFragment extends BaseFragment {
         Insetter.builder()
                 .padding(WindowInsetsCompat.Type.statusBars(), 2)
                 .applyToView(toolbar);
-        // The bottom navigation covers the lower edge, so the sign-out button sits above it.
-        sharedStateViewModel.getBottomInsetNavIncluded().observe(getViewLifecycleOwner(), inset ->
-                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), inset));
 
         recyclerSections.setAdapter(new ProfileSectionAdapter(id -> navController.navigate(id)));
 
