@@ -104,8 +104,8 @@ public final class TestHost {
     /** Signs a new user up on the server as the app does and stores the account in the app. */
     public static AuthResponse signIn() throws IOException {
         String phone = newPhone();
-        post("auth/send-code", new FormBody.Builder().add("phone", phone).build());
-        String body = post("auth/verify", new FormBody.Builder().add("phone", phone)
+        post("", "auth/send-code", new FormBody.Builder().add("phone", phone).build());
+        String body = post("", "auth/verify", new FormBody.Builder().add("phone", phone)
                 .add("code", server().lastCodeFor(phone)).build());
         AuthResponse auth = new com.google.gson.Gson().fromJson(body, AuthResponse.class);
         IcwApp.accountRepository().saveAccountData(auth);
@@ -120,10 +120,20 @@ public final class TestHost {
         return auth;
     }
 
-    private static String post(String path, FormBody body) throws IOException {
-        Request request = new Request.Builder()
-                .url("http://localhost:" + server().getPort() + "/api/" + path).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+    /**
+     * Posts a form to the stub server's backend, with the user's token unless it is empty, and
+     * returns the answer, which must be a success.
+     */
+    public static String post(String token, String path, FormBody body) throws IOException {
+        Request.Builder request = new Request.Builder()
+                .url("http://localhost:" + server().getPort() + "/api/" + path).post(body);
+        if (!token.isEmpty()) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new AssertionError(path + " answered " + response.code());
+            }
             return response.body().string();
         }
     }

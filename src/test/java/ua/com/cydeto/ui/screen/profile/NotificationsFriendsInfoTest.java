@@ -30,9 +30,6 @@ import java.io.File;
 import java.io.IOException;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import ua.com.cydeto.R;
 import ua.com.cydeto.TestHost;
 import ua.com.cydeto.ui.UserActivity;
@@ -53,15 +50,6 @@ public class NotificationsFriendsInfoTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String post(String path, String token, FormBody body) throws IOException {
-        Request request = new Request.Builder().url("http://localhost:" + TestHost.server().getPort() + "/api/" + path)
-                .header("Authorization", "Bearer " + token).post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.isSuccessful());
-            return response.body().string();
-        }
     }
 
     @Test
@@ -113,11 +101,11 @@ public class NotificationsFriendsInfoTest {
         String code = TestHost.signIn().getUser().getInviteCode();
         // A friend signs up with the user's invite code.
         String phone = TestHost.newPhone();
-        post("auth/send-code", "", new FormBody.Builder().add("phone", phone).build());
-        String token = JsonParser.parseString(post("auth/verify", "", new FormBody.Builder().add("phone", phone)
+        TestHost.post("", "auth/send-code", new FormBody.Builder().add("phone", phone).build());
+        String token = JsonParser.parseString(TestHost.post("", "auth/verify", new FormBody.Builder().add("phone", phone)
                 .add("code", TestHost.server().lastCodeFor(phone)).build())).getAsJsonObject().get("token").getAsString();
-        post("user/update", token, new FormBody.Builder().add("firstname", "Oksana").build());
-        post("auth/referral", token, new FormBody.Builder().add("code", code).build());
+        TestHost.post(token, "user/update", new FormBody.Builder().add("firstname", "Oksana").build());
+        TestHost.post(token, "auth/referral", new FormBody.Builder().add("code", code).build());
 
         UserActivity a = openSection(5);
         RecyclerView friends = a.findViewById(R.id.recyclerFriends);

@@ -25,9 +25,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import ua.com.cydeto.R;
 import ua.com.cydeto.TestHost;
 import ua.com.cydeto.ui.UserActivity;
@@ -42,21 +39,12 @@ public class ProfileHistoryTest {
         TestHost.server();
     }
 
-    private static String post(String token, String path, FormBody body) throws IOException {
-        Request request = new Request.Builder().header("Authorization", "Bearer " + token).post(body)
-                .url("http://localhost:" + TestHost.server().getPort() + "/api/" + path).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.isSuccessful());
-            return response.body().string();
-        }
-    }
-
     /** A wash paid as the payment screen pays it: wash/init, then wash/complete. */
     private static void wash(String token, int boxId, int bonus, int card) throws IOException {
-        String order = JsonParser.parseString(post(token, "wash/init", new FormBody.Builder()
+        String order = JsonParser.parseString(TestHost.post(token, "wash/init", new FormBody.Builder()
                 .add("box_id", "" + boxId).add("bonus", "" + bonus).add("card", "" + card).add("non_cash", "0").build()))
                 .getAsJsonObject().get("shop_order_number").getAsString();
-        post(token, "wash/complete", new FormBody.Builder().add("shop_order_number", order).build());
+        TestHost.post(token, "wash/complete", new FormBody.Builder().add("shop_order_number", order).build());
     }
 
     @Test
