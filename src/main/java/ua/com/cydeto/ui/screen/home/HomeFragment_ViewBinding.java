@@ -33,6 +33,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   private View bonusLabelView;
 
+  private View bonusPlusLabelView;
+
   private View mapPreviewView;
 
   @UiThread
@@ -46,7 +48,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View firstRegistrationLabel = Utils.findRequiredView(source, R.id.labelFirstRegistration, "field 'labelFirstRegistration' and method 'onBonusLabelClick'");
     target.labelFirstRegistration = Utils.castView(firstRegistrationLabel, R.id.labelFirstRegistration, "field 'labelFirstRegistration'", TextView.class);
     firstRegistrationLabelView = firstRegistrationLabel;
-    // Debouncing drops rapid repeat taps. This label and labelBonus both go to onBonusLabelClick.
+    // Debouncing drops rapid repeat taps. This label, labelBonus and labelBonusPlus all go to
+    // onBonusLabelClick.
     firstRegistrationLabel.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +65,15 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onBonusLabelClick();
       }
     });
-    target.labelBonusPlus = Utils.findRequiredViewAsType(source, R.id.labelBonusPlus, "field 'labelBonusPlus'", TextView.class);
+    View bonusPlusLabel = Utils.findRequiredView(source, R.id.labelBonusPlus, "field 'labelBonusPlus' and method 'onBonusLabelClick'");
+    target.labelBonusPlus = Utils.castView(bonusPlusLabel, R.id.labelBonusPlus, "field 'labelBonusPlus'", TextView.class);
+    bonusPlusLabelView = bonusPlusLabel;
+    bonusPlusLabel.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBonusLabelClick();
+      }
+    });
     target.labelNearestCarWash = Utils.findRequiredViewAsType(source, R.id.labelNearestCarWash, "field 'labelNearestCarWash'", TextView.class);
     target.textNearestAddress = Utils.findRequiredViewAsType(source, R.id.textNearestAddress, "field 'textNearestAddress'", TextView.class);
     target.textDistance = Utils.findRequiredViewAsType(source, R.id.textDistance, "field 'textDistance'", TextView.class);
@@ -119,6 +130,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     firstRegistrationLabelView = null;
     bonusLabelView.setOnClickListener(null);
     bonusLabelView = null;
+    bonusPlusLabelView.setOnClickListener(null);
+    bonusPlusLabelView = null;
     mapPreviewView.setOnClickListener(null);
     mapPreviewView = null;
   }

@@ -121,6 +121,13 @@ public class HomeFragmentTest {
         assertEquals(R.id.historyFragment, nav().getCurrentDestination().getId());
         assertEquals(HistoryViewModel.ViewSegment.BONUS,
                 HistoryFragmentArgs.fromBundle(nav().getCurrentBackStackEntry().getArguments()).getViewSegment());
+
+        // Back on Home, the Bonus+ label opens it too.
+        nav().popBackStack();
+        TestHost.waitUntil(() -> TestHost.current(activity) instanceof HomeFragment
+                && home().findViewById(R.id.labelBonusPlus).getVisibility() == View.VISIBLE);
+        tap(home().findViewById(R.id.labelBonusPlus));
+        assertEquals(R.id.historyFragment, nav().getCurrentDestination().getId());
     }
 
     @Test
