@@ -169,8 +169,9 @@ def app_res():
     if os.path.isdir(src):
         shutil.copytree(src, dest)
     defined = defined_names(dest)
-    fields = [f for f in r_java_fields() if f[0] in ('id', 'attr') or f[:2] in defined]
-    missing = [f for f in r_java_fields() if f not in fields]
+    all_fields = r_java_fields()
+    fields = [f for f in all_fields if f[0] in ('id', 'attr') or f[:2] in defined]
+    missing = [f for f in all_fields if f not in fields]
     if missing:
         print('resources.py: %d names of R.java are no resource yet, e.g. %s' % (
             len(missing), ' '.join('%s/%s' % f[:2] for f in missing[:10])))
