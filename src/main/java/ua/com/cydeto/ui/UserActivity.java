@@ -226,7 +226,8 @@ public class UserActivity extends AppCompatActivity implements CardTokenizationH
 
         possiblyShowGooglePayButton();
 
-        if (getIntent() != null) {
+        // A recreated activity gets its launch intent again; that push was handled already.
+        if (savedInstanceState == null && getIntent() != null) {
             handleIntent(getIntent());
         }
 
@@ -291,6 +292,7 @@ public class UserActivity extends AppCompatActivity implements CardTokenizationH
         super.onDestroy();
         // Clears any payment callback set on the SDK when this activity is destroyed.
         PortmoneSDK.setPaymentCallback(null);
+        appUpdateManager.unregisterListener(updateListener);
     }
 
     /**
@@ -788,7 +790,7 @@ public class UserActivity extends AppCompatActivity implements CardTokenizationH
 
     private void handleIntent(Intent intent) {
         // Cleared so that a later getIntent() on this instance returns null and the same
-        // notification is not handled twice. The null check in onCreate relies on this.
+        // notification is not handled twice on this instance.
         setIntent(null);
         final String message = intent.getStringExtra("notification_body");
         final String type = intent.getStringExtra("notification_type");

@@ -171,6 +171,16 @@ public class UserShellTest {
         // An intent without a type is no push.
         controller.newIntent(new Intent(user, UserActivity.class));
         assertEquals(R.id.notificationDetailsFragment, shown(user));
+
+        // Recreated (e.g. on a turn), the activity gets its launch push again but opens it once.
+        ActivityController<UserActivity> first = Robolectric.buildActivity(UserActivity.class, push("bonus")).setup();
+        assertEquals(R.id.historyFragment, shown(first.get()));
+        Bundle state = new Bundle();
+        first.pause().stop().saveInstanceState(state).destroy();
+        UserActivity again = Robolectric.buildActivity(UserActivity.class, push("bonus")).setup(state).get();
+        assertEquals(R.id.historyFragment, shown(again));
+        again.onBackPressed();
+        assertEquals(R.id.destinationHome, shown(again));
     }
 
     @Test

@@ -114,7 +114,7 @@ public class HomeFragmentDirections {
     }
 
     public boolean getIsNotification() {
-      return (boolean) arguments.get("isNotification");
+      return arguments.containsKey("isNotification") ? (boolean) arguments.get("isNotification") : false;
     }
 
     /**
@@ -239,7 +239,7 @@ public class HomeFragmentDirections {
     }
 
     public int getCarWashId() {
-      return (int) arguments.get("carWashId");
+      return arguments.containsKey("carWashId") ? (int) arguments.get("carWashId") : 0;
     }
 
     @Override

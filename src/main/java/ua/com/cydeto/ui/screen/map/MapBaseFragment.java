@@ -64,17 +64,18 @@ public abstract class MapBaseFragment<T extends AbstractMarker> extends BaseFrag
   }
 
   /**
-   * Runs on every onResume, but a map is requested only while mMap is still null. setUpMap runs
-   * only if the fragment is still at least RESUMED when the callback arrives.
+   * Runs on every onResume, but a map is requested only while mMap is still null. The map is kept
+   * and set up only if the fragment is still at least RESUMED when the callback arrives; otherwise
+   * the next onResume requests it again.
    */
   protected void setUpMapIfNeeded() {
     if (mMap == null) {
       ((SupportMapFragment) getChildFragmentManager()
           .findFragmentById(R.id.map))
           .getMapAsync(mMap -> {
-            this.mMap = mMap;
             if (mMap != null
                 && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+              this.mMap = mMap;
               setUpMap();
             }
           });

@@ -68,6 +68,7 @@ public class VideoFeedFragment extends BaseFragment {
     textAddress.setText(address);
     // The progress bar stays visible until the player reports it is prepared.
     videoView.setOnPreparedListener(mp -> progressBar.setVisibility(View.GONE));
+    videoView.setVideoURI(videoUri);
   }
 
   @Override

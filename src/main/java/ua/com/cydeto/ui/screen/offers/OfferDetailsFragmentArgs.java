@@ -120,10 +120,11 @@ public class OfferDetailsFragmentArgs implements NavArgs {
   }
 
   /**
-   * fromBundle and fromSavedStateHandle always store this key.
+   * fromBundle and fromSavedStateHandle always store this key; a Builder may leave it unset,
+   * which reads as false.
    */
   public boolean getIsNotification() {
-    return (boolean) arguments.get("isNotification");
+    return arguments.containsKey("isNotification") ? (boolean) arguments.get("isNotification") : false;
   }
 
   @SuppressWarnings("unchecked")
@@ -308,7 +309,7 @@ public class OfferDetailsFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getIsNotification() {
-      return (boolean) arguments.get("isNotification");
+      return arguments.containsKey("isNotification") ? (boolean) arguments.get("isNotification") : false;
     }
   }
 }

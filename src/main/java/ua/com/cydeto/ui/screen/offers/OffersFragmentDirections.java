@@ -123,7 +123,7 @@ public class OffersFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsNotification() {
-      return (boolean) arguments.get("isNotification");
+      return arguments.containsKey("isNotification") ? (boolean) arguments.get("isNotification") : false;
     }
 
     @SuppressWarnings("unchecked")

@@ -116,8 +116,13 @@ public class PageViewFragment extends BaseFragment {
                     return true;
                 }
 
-                // Any other scheme is left to the WebView.
-                return false;
+                // Any other scheme (mailto:, tel:, ...) goes to the app that handles it; if none
+                // can, the click does nothing.
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                }
+                return true;
             }
         });
         Map<String, String> headers = new HashMap<>();

@@ -26,6 +26,8 @@ import butterknife.BindView;
 
 import dev.chrisbanes.insetter.Insetter;
 
+import pro.oncreate.easynet.data.NError;
+import pro.oncreate.easynet.models.NRequestModel;
 import pro.oncreate.easynet.models.NResponseModel;
 import pro.oncreate.easynet.processing.NCallbackGson;
 
@@ -112,16 +114,27 @@ public class AddCarFragment extends BaseFragment {
                 focusedView.clearFocus();
             }
 
-            // Send Car
+            // Send Car. The button stays off until the answer, so one tap sends one car.
+            view.setEnabled(false);
             CarRequests.addCar(editCarModel.getText().toString().trim(),
                             editCarNumber.getText().toString().trim())
                     .start(new NCallbackGson<Car>(Car.class) {
                         @Override
                         public void onSuccess(Car model, NResponseModel responseModel) {
-                            // Only success is handled here. The screen is popped at once, and the
-                            // insert runs off the main thread through ioThread.
-                            navController.popBackStack();
+                            // The screen is popped at once, unless the user has left it already,
+                            // and the insert runs off the main thread through ioThread.
+                            navController.popBackStack(R.id.addCarFragment, true);
                             IcwApp.ioThread(() -> IcwApp.database().carDao().insert(model));
+                        }
+
+                        @Override
+                        public void onError(NResponseModel responseModel) {
+                            view.setEnabled(true);
+                        }
+
+                        @Override
+                        public void onFailed(NRequestModel request, NError error) {
+                            view.setEnabled(true);
                         }
                     });
         });

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -329,5 +330,23 @@ public class CarWashesMapTest {
         tap(markerOf(1));
         until(() -> shown(R.id.textAddress).equals("Kyiv, Khreshchatyk St, 22"));
         assertEquals(1, viewModel.getSelectedCarWash().getId());
+    }
+
+    @Test
+    public void mapReadyAfterLeavingIsSetUpOnReturn() throws Exception {
+        TestHost.signIn();
+        controller = Robolectric.buildActivity(UserActivity.class).setup();
+        activity = controller.get();
+        TestHost.settle(200);
+        activity.findViewById(R.id.destinationCarwashes).performClick();
+        activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)
+                .getChildFragmentManager().executePendingTransactions();
+        map = (CarWashesMapFragment) TestHost.current(activity);
+        // The map answers only once the user has left the app; back in it, the map is set up.
+        while (!map.isResumed()) shadowOf(Looper.getMainLooper()).runOneTask();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.resume();
+        until(() -> map.clusterManager != null);
     }
 }

@@ -1,6 +1,7 @@
 package ua.com.cydeto.ui.screen.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import ua.com.cydeto.R;
 import ua.com.cydeto.TestHost;
 import ua.com.cydeto.ui.LauncherActivity;
 import ua.com.cydeto.ui.UserActivity;
+import ua.com.cydeto.ui.screen.home.HomeFragmentDirections;
 
 /** The Offers tab: the stub server's offers, and one offer's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +52,18 @@ public class OffersFragmentTest {
         // The HTML text is shown as styled text, without its tags.
         assertEquals("Share your invite code: you get 30 bonus after your friend's first wash.",
                 ((TextView) activity.findViewById(R.id.textDetails)).getText().toString().trim());
+    }
+
+    /** Home and Offers build their actions without the notification flag or a wash id. */
+    @Test
+    public void actionsWithoutOptionalArgumentsReadTheirDefaults() {
+        OffersFragmentDirections.ActionShowOfferDetails fromOffers =
+                OffersFragmentDirections.actionShowOfferDetails("u", "Title", "Text");
+        HomeFragmentDirections.ActionHomeToOffer fromHome = HomeFragmentDirections.actionHomeToOffer("u", "Title", "Text");
+        OfferDetailsFragmentArgs args = new OfferDetailsFragmentArgs.Builder("u", "Title", "Text").build();
+        assertFalse(fromOffers.getIsNotification() || fromHome.getIsNotification() || args.getIsNotification());
+        assertEquals(fromOffers.hashCode(), OffersFragmentDirections.actionShowOfferDetails("u", "Title", "Text").hashCode());
+        assertEquals(fromHome, HomeFragmentDirections.actionHomeToOffer("u", "Title", "Text"));
+        assertEquals(0, HomeFragmentDirections.actionHomeToNearestCarWash().getCarWashId());
     }
 }

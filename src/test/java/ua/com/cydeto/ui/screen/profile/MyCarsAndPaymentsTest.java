@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -72,6 +75,14 @@ public class MyCarsAndPaymentsTest {
         row(list, position).performClick();
     }
 
+    /** A finger's tap, which a disabled view ignores. */
+    private static void tap(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -98,8 +109,13 @@ public class MyCarsAndPaymentsTest {
         number.setText("aa1234bb");
         assertEquals("AA1234BB", number.getText().toString());
         TestHost.screenshot(a, new File("/tmp/p2/addcar.png"));
-        a.findViewById(R.id.buttonNext).performClick();
+        // A second tap before the answer sends no second car and closes no second screen.
+        View next = a.findViewById(R.id.buttonNext);
+        next.performClick();
+        tap(next);
         TestHost.waitUntil(() -> TestHost.current(a) instanceof MyCarsFragment);
+        TestHost.settle(500);
+        assertTrue(TestHost.current(a) instanceof MyCarsFragment);
         RecyclerView cars = a.findViewById(R.id.recyclerCars);
         TestHost.waitUntil(() -> cars.getChildCount() == 1 && cars.getVisibility() == View.VISIBLE);
         assertEquals("Toyota", text(cars.getChildAt(0), R.id.textModel));

@@ -164,5 +164,9 @@ public class NotificationsFriendsInfoTest {
         assertEquals("http://localhost:" + TestHost.server().getPort() + "/pages/1",
                 shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
         TestHost.screenshot(a, new File("/tmp/p2/support.png"));
+        // A mail link on the page goes to the mail app.
+        WebView web = a.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:help@cydeto.test"));
+        assertEquals("mailto:help@cydeto.test", shadowOf(a).getNextStartedActivity().getDataString());
     }
 }
