@@ -61,6 +61,12 @@ public class PaymentResultFragment extends BaseFragment {
     private PaymentViewModel paymentViewModel;
     private int statusCode;
     private int statusParam;
+    /**
+     * The 423 count as this screen found it, before counting its own result. Kept in the saved
+     * state, so a screen recreated after a configuration change neither counts its result again
+     * nor reads its own increment.
+     */
+    private int count423;
 
     public PaymentResultFragment() {
         super();
@@ -72,6 +78,14 @@ public class PaymentResultFragment extends BaseFragment {
         // Read once in onCreate, so it survives view recreation. Any rewrite made in
         // onActivityCreated also sticks for the life of this instance.
         statusCode = PaymentResultFragmentArgs.fromBundle(requireArguments()).getStatusCode();
+        count423 = savedInstanceState == null ? CarwashPaymentDetailsHolder.INSTANCE.getCount423()
+                : savedInstanceState.getInt("count423");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("count423", count423);
     }
 
     @Nullable
@@ -277,10 +291,11 @@ public class PaymentResultFragment extends BaseFragment {
                 }
             } break;
             case 423: {
-                // The count is read before it is incremented and lives in a singleton, so it
-                // survives new instances of this screen. With counts 0, 1 and 2 the retry screen
-                // is shown. The fourth 423, at count 3, switches to the refund options.
-                if (CarwashPaymentDetailsHolder.INSTANCE.getCount423() >= 3) {
+                // The count is read in onCreate, before it is incremented, and lives in a
+                // singleton, so it survives new instances of this screen. With counts 0, 1 and 2
+                // the retry screen is shown. The fourth 423, at count 3, switches to the refund
+                // options.
+                if (count423 >= 3) {
                     if (CarwashPaymentDetailsHolder.INSTANCE.isCashlessPayment()) {
                         imageResult.setImageResource(R.drawable.ic_warning_large);
                         label1.setVisibility(View.GONE);
@@ -325,9 +340,12 @@ public class PaymentResultFragment extends BaseFragment {
                         button2.setVisibility(refundToCardVisible ? View.VISIBLE : View.GONE);
                     }
                 } else {
-                    // The increment happens only on the retry path. Once the limit is reached,
-                    // later 423 results leave the count at 3 or more.
-                    CarwashPaymentDetailsHolder.INSTANCE.incrementCount423();
+                    // The increment happens only on the retry path, once per result: a recreated
+                    // view or screen finds the count already past what it read. Once the limit is
+                    // reached, later 423 results leave the count at 3 or more.
+                    if (CarwashPaymentDetailsHolder.INSTANCE.getCount423() == count423) {
+                        CarwashPaymentDetailsHolder.INSTANCE.incrementCount423();
+                    }
                     // Starts the countdown that keeps button1 disabled until 10 s have passed
                     // since the holder's last retry time. If that time is 0, the button is enabled
                     // on the first run.

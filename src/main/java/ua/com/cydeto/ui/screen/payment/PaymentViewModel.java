@@ -79,10 +79,11 @@ public class PaymentViewModel extends ViewModel {
 
         // Reports LOADING while either the init request or the payment is in progress, and
         // otherwise the payment status. It is paired with the activation status so the screen can
-        // react to both in one place.
+        // react to both in one place. Before any init request there is no init data.
         Observer<Object> observer = o -> {
             ApiStatus apiInitPaymentStatus;
-            if (apiInitWashData.getValue().getStatus() == ApiStatus.LOADING || (paymentStatus.getValue() == ApiStatus.LOADING)) {
+            if ((apiInitWashData.getValue() != null && apiInitWashData.getValue().getStatus() == ApiStatus.LOADING)
+                    || (paymentStatus.getValue() == ApiStatus.LOADING)) {
                 apiInitPaymentStatus = ApiStatus.LOADING;
             } else {
                 apiInitPaymentStatus = paymentStatus.getValue();

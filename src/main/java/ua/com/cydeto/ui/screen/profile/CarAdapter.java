@@ -86,7 +86,8 @@ public class CarAdapter extends ListAdapter<Car, CarAdapter.ViewHolder> {
         @OnClick(R.id.iconMore)
         void onMoreClick(View view) {
             // The car is read from the current adapter position at click time, not captured at
-            // bind time, so it follows list changes.
+            // bind time, so it follows list changes. A row being removed has no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             final Car item = getItem(getAdapterPosition());
             PopupMenu popup = new PopupMenu(view.getContext(), view, Gravity.TOP | Gravity.END);
             popup.inflate(R.menu.menu_car_list);

@@ -56,8 +56,9 @@ public class NotificationDetailsFragment extends BaseFragment {
                 args.getNotificationItem().getTextHtml() :
                 args.getNotificationItem().getMessage();
         // Both branches go through the HTML loader, so a plain message is rendered as HTML as
-        // well.
-        textBody.loadData(htmlData, "text/html", "UTF-8");
+        // well. The text is loaded as it is: loadData would read it as percent-encoded, garbling
+        // non-ASCII letters and dropping everything after a '#'.
+        textBody.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
     }
 
     @Override

@@ -65,6 +65,11 @@ public class PaymentMethodsFragment extends BaseFragment {
 
     private SignInViewModel signInViewModel;
     private SharedStateViewModel sharedStateViewModel;
+    /**
+     * The observer last added for the non-cash row's detail text, kept so that binding the row
+     * again removes that one rather than a new lambda that was never added.
+     */
+    private Observer<LocalUser> nonCashDetailUpdater;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -133,7 +138,7 @@ public class PaymentMethodsFragment extends BaseFragment {
             IcwApp.getPaymentMethodRepository().persistSelection(IcwApp.accountRepository().getUserId(), paymentToken);
         });
         // Fills the non-cash row's detail text from the shared user. The observer is bound to the
-        // view lifecycle.
+        // view lifecycle, and only the one for the text view bound last stays.
         adapter.withNonCashDetailProvider(textView -> {
             Observer<LocalUser> descriptionUpdater = user -> {
                 if (user == null) return;
@@ -150,7 +155,10 @@ public class PaymentMethodsFragment extends BaseFragment {
                     textView.setText(SpannableString.valueOf(text).toString());
                 }
             };
-            sharedStateViewModel.getLocalUser().removeObserver(descriptionUpdater);
+            if (nonCashDetailUpdater != null) {
+                sharedStateViewModel.getLocalUser().removeObserver(nonCashDetailUpdater);
+            }
+            nonCashDetailUpdater = descriptionUpdater;
             sharedStateViewModel.getLocalUser().observe(getViewLifecycleOwner(), descriptionUpdater);
         });
         recyclerPaymentMethods.setAdapter(adapter);

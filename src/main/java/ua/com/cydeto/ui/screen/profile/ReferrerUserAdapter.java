@@ -68,8 +68,8 @@ public class ReferrerUserAdapter extends ListAdapter<ReferrerUser, ReferrerUserA
 
   @Override
   public void onViewRecycled(@NonNull ViewHolder holder) {
-    // Pairs with the observe call in the ViewHolder constructor. Without it, every recycled holder
-    // would stay subscribed to bonus updates.
+    // Pairs with the observe call in the ViewHolder constructor and in bind. Without it, every
+    // recycled holder would stay subscribed to bonus updates.
     holder.unbind();
   }
 
@@ -110,13 +110,16 @@ public class ReferrerUserAdapter extends ListAdapter<ReferrerUser, ReferrerUserA
         }
       });
       bonusTextTemplate = Phrase.from(itemView.getContext(), R.string.profile_my_friends_bonus_format);
-      // Subscribes once per holder rather than once per bind. This keeps a single observer per
-      // holder no matter how often it is rebound.
+      // One observer instance per holder, so observing it again in bind after a recycle keeps a
+      // single observer per holder no matter how often it is rebound.
       sharedStateViewModel.getBonusValues().observe(lifecycleOwner, bonusValuesObserver);
     }
 
     void bind(int position) {
       ReferrerUser referrerUser = getItem(position);
+      // A recycled holder was unsubscribed in onViewRecycled; the same observer is a no-op to add
+      // again while subscribed.
+      sharedStateViewModel.getBonusValues().observe(lifecycleOwner, bonusValuesObserver);
 
       textName.setText(referrerUser.getName());
       imageCheck.setVisibility(referrerUser.isReferrerBonusAdded() ? View.VISIBLE : View.INVISIBLE);

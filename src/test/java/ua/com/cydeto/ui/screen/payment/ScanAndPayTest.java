@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -283,6 +285,46 @@ public class ScanAndPayTest {
             assertTrue(shown(), shown().contains("20 UAH has been returned to your bonus"));
         } finally {
             TestHost.server().setActivationFails(103, false);
+        }
+    }
+
+    @Test
+    public void busyBoxRetryScreenCountsItsResultOnceAndRetriesAfterTheAppComesBack() throws Exception {
+        newUser(-1);
+        openPayment(103);
+        TestHost.server().setBoxBusy(103, true);
+        try {
+            click(R.id.label10);
+            click(R.id.checkPayWithBonus);
+            TestHost.settle(100);
+            click(R.id.buttonPay);
+            TestHost.waitUntil(() -> screen() instanceof PaymentResultFragment);
+            String retry = activity.getString(R.string.payment_result_activation_failed_retry);
+            // Turning the device shows the same result again, not the refund offered after three retries.
+            for (int i = 0; i < 3; i++) {
+                TestHost.settle(200);
+                assertTrue(shown(), shown().contains(retry));
+                controller.recreate();
+                activity = controller.get();
+            }
+            TestHost.settle(200);
+            assertTrue(shown(), shown().contains(retry));
+
+            // The system closes the activity while the user is away. Back in the app, Retry (after
+            // its 10 s wait) returns to the payment screen, which starts the wash.
+            Bundle saved = new Bundle();
+            controller.pause().stop().saveInstanceState(saved).destroy();
+            controller = Robolectric.buildActivity(UserActivity.class).setup(saved);
+            activity = controller.get();
+            TestHost.settle(200);
+            assertTrue(shown(), shown().contains(retry));
+            TestHost.server().setBoxBusy(103, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            click(R.id.button1);
+            TestHost.waitUntil(() -> screen() instanceof PaymentResultFragment
+                    && PaymentResultFragmentArgs.fromBundle(screen().requireArguments()).getStatusCode() == 200);
+        } finally {
+            TestHost.server().setBoxBusy(103, false);
         }
     }
 

@@ -2,6 +2,7 @@ package ua.com.cydeto.ui.screen.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.portmone.ecomsdk.data.Bill;
@@ -37,6 +39,7 @@ import ua.com.cydeto.R;
 import ua.com.cydeto.TestHost;
 import ua.com.cydeto.data.PaymentMethod;
 import ua.com.cydeto.ui.LauncherActivity;
+import ua.com.cydeto.ui.SharedStateViewModel;
 import ua.com.cydeto.ui.UserActivity;
 import ua.com.cydeto.ui.screen.signin.AddCarFragment;
 
@@ -108,8 +111,9 @@ public class MyCarsAndPaymentsTest {
         TestHost.screenshot(a, new File("/tmp/p2/cars.png"));
 
         // Delete from the row menu: "No" keeps the car, "Yes" removes it here and on the server.
+        View more = cars.getChildAt(0).findViewById(R.id.iconMore);
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
-            cars.getChildAt(0).findViewById(R.id.iconMore).performClick();
+            more.performClick();
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(popup).getOnMenuItemClickListener()
                     .onMenuItemClick(popup.getMenu().findItem(R.id.actionDelete));
@@ -119,6 +123,10 @@ public class MyCarsAndPaymentsTest {
             TestHost.settle(500);
         }
         TestHost.waitUntil(() -> cars.getChildCount() == 0);
+        // A tap on the more icon of the row as it goes does nothing.
+        PopupMenu last = ShadowPopupMenu.getLatestPopupMenu();
+        more.performClick();
+        assertSame(last, ShadowPopupMenu.getLatestPopupMenu());
         // After the last car the incentive shows again rather than a blank list.
         TestHost.waitUntil(() -> a.findViewById(R.id.emptyContainer).getVisibility() == View.VISIBLE);
 
@@ -188,5 +196,38 @@ public class MyCarsAndPaymentsTest {
         }
         TestHost.waitUntil(() -> again.getAdapter().getItemCount() == 2);
         assertFalse(TestHost.texts(again).contains("VISA"));
+    }
+
+    @Test
+    public void nonCashBalanceStaysOnItsRowWhenRowsAreReused() throws Exception {
+        int userId = TestHost.signIn().getUser().getId();
+        TestHost.server().setAgent(userId, 9, 12.5);
+        for (int i = 10; i < 22; i++) {
+            IcwApp.getPaymentMethodRepository().addPaymentMethod(userId, "4111 11** **** 11" + i, "token-" + i);
+        }
+        UserActivity a = openSection(2);
+        RecyclerView methods = a.findViewById(R.id.recyclerPaymentMethods);
+        // Google Pay, non-cash, the 12 cards and the add row.
+        TestHost.waitUntil(() -> methods.getAdapter().getItemCount() == 15);
+        assertEquals("12.50 UAH", text(row(methods, 1), R.id.textDetail));
+        // Scrolling to the end and back binds the non-cash row anew, in other rows' holders.
+        for (int i = 0; i < 3; i++) {
+            row(methods, 14);
+            TestHost.settle(100);
+            row(methods, 0);
+            TestHost.settle(100);
+        }
+
+        // A new balance is shown on the non-cash row and leaves the cards' numbers alone.
+        TestHost.server().setAgent(userId, 9, 20);
+        new ViewModelProvider(a).get(SharedStateViewModel.class).fetchLocalUserData();
+        TestHost.waitUntil(() -> text(row(methods, 1), R.id.textDetail).equals("20.00 UAH"));
+        TestHost.settle(100);
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            int position = methods.getChildAdapterPosition(methods.getChildAt(i));
+            if (position >= 2 && position < 14) {
+                assertEquals("4111 11** **** 11" + (position + 8), text(methods.getChildAt(i), R.id.textDetail));
+            }
+        }
     }
 }

@@ -30,8 +30,11 @@ import java.io.File;
 import java.io.IOException;
 
 import okhttp3.FormBody;
+import ua.com.cydeto.IcwApp;
 import ua.com.cydeto.R;
 import ua.com.cydeto.TestHost;
+import ua.com.cydeto.data.BonusValues;
+import ua.com.cydeto.data.room.BonusValuesDao;
 import ua.com.cydeto.ui.UserActivity;
 import ua.com.cydeto.ui.screen.rating.CarWashRatingFragment;
 import ua.com.cydeto.ui.screen.rating.CarWashRatingFragmentArgs;
@@ -57,7 +60,7 @@ public class NotificationsFriendsInfoTest {
         int userId = TestHost.signIn().getUser().getId();
         // The four seeded ones and twenty more: a full first page of 20, then 4.
         for (int i = 1; i <= 20; i++) {
-            TestHost.server().addNotification(userId, "News " + i);
+            TestHost.server().addNotification(userId, i == 1 ? "Мийка −50% у неділю #1" : "News " + i);
         }
         UserActivity a = openSection(4);
         RecyclerView list = a.findViewById(R.id.recyclerNotifications);
@@ -79,9 +82,11 @@ public class NotificationsFriendsInfoTest {
         assertEquals(1, CarWashRatingFragmentArgs.fromBundle(Navigation.findNavController(a, R.id.navHostFragment)
                 .getCurrentBackStackEntry().getArguments()).getCarWashId());
 
-        // A link one shows its HTML, a message its text; the list keeps its pages meanwhile.
-        String[] bodies = {"Every fifth wash brings 20 extra bonus.", "Box 2 on Khreshchatyk is closed"};
-        int[] rows = {3, 1};
+        // A link one shows its HTML, a message its text, as written; the list keeps its pages
+        // meanwhile.
+        String[] bodies = {"Мийка −50% у неділю #1", "Every fifth wash brings 20 extra bonus.",
+                "Box 2 on Khreshchatyk is closed"};
+        int[] rows = {4, 3, 1};
         for (int i = 0; i < rows.length; i++) {
             a.onBackPressed();
             TestHost.waitUntil(() -> TestHost.current(a) instanceof NotificationsFragment);
@@ -90,23 +95,27 @@ public class NotificationsFriendsInfoTest {
             clickRow(again, rows[i]);
             TestHost.waitUntil(() -> TestHost.current(a) instanceof NotificationDetailsFragment);
             WebView body = a.findViewById(R.id.textBody);
-            assertTrue(shadowOf(body).getLastLoadData().data.contains(bodies[i]));
+            assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(bodies[i]));
         }
         assertEquals("Maintenance", text(a.getWindow().getDecorView(), R.id.textTitle));
         TestHost.screenshot(a, new File("/tmp/p2/notification.png"));
     }
 
-    @Test
-    public void friendsListSuggestsTheBonusAndInviteSharesTheCode() throws Exception {
-        String code = TestHost.signIn().getUser().getInviteCode();
-        // A friend signs up with the user's invite code.
+    /** A friend signs up with the user's invite code; returns the friend's phone. */
+    private static String friend(String code, String name) throws IOException {
         String phone = TestHost.newPhone();
         TestHost.post("", "auth/send-code", new FormBody.Builder().add("phone", phone).build());
         String token = JsonParser.parseString(TestHost.post("", "auth/verify", new FormBody.Builder().add("phone", phone)
                 .add("code", TestHost.server().lastCodeFor(phone)).build())).getAsJsonObject().get("token").getAsString();
-        TestHost.post(token, "user/update", new FormBody.Builder().add("firstname", "Oksana").build());
+        TestHost.post(token, "user/update", new FormBody.Builder().add("firstname", name).build());
         TestHost.post(token, "auth/referral", new FormBody.Builder().add("code", code).build());
+        return phone;
+    }
 
+    @Test
+    public void friendsListSuggestsTheBonusAndInviteSharesTheCode() throws Exception {
+        String code = TestHost.signIn().getUser().getInviteCode();
+        String phone = friend(code, "Oksana");
         UserActivity a = openSection(5);
         RecyclerView friends = a.findViewById(R.id.recyclerFriends);
         TestHost.waitUntil(() -> friends.getChildCount() == 1 && friends.getVisibility() == View.VISIBLE);
@@ -132,6 +141,38 @@ public class NotificationsFriendsInfoTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Join me at Cydeto car wash and get a bonus: https://invite.example/invite?referrer=" + code,
                 share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void reusedFriendRowsFollowTheBonusValues() throws Exception {
+        String code = TestHost.signIn().getUser().getInviteCode();
+        for (int i = 0; i < 15; i++) {
+            friend(code, "Friend " + i);
+        }
+        UserActivity a = openSection(5);
+        RecyclerView friends = a.findViewById(R.id.recyclerFriends);
+        TestHost.waitUntil(() -> friends.getAdapter().getItemCount() == 15);
+        // Scrolling to the end and back binds rows in holders that other rows had.
+        for (int i = 0; i < 3; i++) {
+            row(friends, 14);
+            TestHost.settle(100);
+            row(friends, 0);
+            TestHost.settle(100);
+        }
+
+        // The bonus for a friend rises, as the app stores it when it reads the settings.
+        Thread save = new Thread(() -> {
+            BonusValuesDao dao = IcwApp.database().bonusValuesDao();
+            BonusValues b = dao.getBonusValuesNow();
+            dao.insert(new BonusValues(b.getId(), b.getRegbonus(), 45, b.getEmailBonus(), b.getCityBonus(),
+                    b.getCarRegBonus(), b.getPayLimit()));
+        });
+        save.start();
+        save.join();
+        TestHost.settle(300);
+        for (int i = 0; i < friends.getChildCount(); i++) {
+            assertEquals("+45 UAH", text(friends.getChildAt(i), R.id.textBonus));
+        }
     }
 
     @Test
