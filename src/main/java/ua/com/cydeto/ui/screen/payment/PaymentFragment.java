@@ -398,6 +398,11 @@ public class PaymentFragment extends BaseFragment {
                 }
                 // Google Pay is used only for method id -1.
                 useGooglePay = paymentMethod != null && paymentMethod.getId() == -1;
+                // The amount observer may already have picked a button without this choice.
+                if (paymentViewModel.getPaymentAmount().getValue() != 0) {
+                    buttonPay.setVisibility(useGooglePay ? View.INVISIBLE : View.VISIBLE);
+                    buttonGooglePay.setVisibility(useGooglePay ? View.VISIBLE : View.INVISIBLE);
+                }
             }
         });
 

@@ -48,6 +48,7 @@ import dev.chrisbanes.insetter.Insetter;
 import java.util.ArrayDeque;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -91,6 +92,11 @@ public class ScanCodeFragment extends BaseFragment {
      * One instance is kept so removeCallbacks can cancel a start that was posted earlier.
      */
     private final Runnable cameraStarter = this::startCamera;
+
+    /**
+     * The one thread that analyzes frames, for every start of the camera. Shut down in onDestroy.
+     */
+    private final ExecutorService analysisExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -222,6 +228,12 @@ public class ScanCodeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        analysisExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == RC_PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
@@ -292,7 +304,7 @@ public class ScanCodeFragment extends BaseFragment {
 
                 // Frames are analyzed on a dedicated thread. The callback runs from the ML Kit
                 // task listener, which has no executor and so runs on the main thread.
-                imageAnalysis.setAnalyzer(Executors.newSingleThreadExecutor(), new QrCodeAnalyzer(barcodes -> {
+                imageAnalysis.setAnalyzer(analysisExecutor, new QrCodeAnalyzer(barcodes -> {
                     // Null means detection failed and empty means no code was found. Either way,
                     // scanning continues.
                     if (barcodes == null || barcodes.isEmpty()) {

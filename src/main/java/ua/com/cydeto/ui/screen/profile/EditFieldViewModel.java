@@ -6,6 +6,7 @@ import androidx.core.util.Pair;
 import androidx.core.util.PatternsCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
@@ -38,7 +39,7 @@ public class EditFieldViewModel extends ViewModel {
         });
         // A view model has no lifecycle owner, so this uses observeForever. Each field change
         // recomputes the bonus hint.
-        fieldData.observeForever(field -> {
+        fieldData.observeForever(fieldObserver = field -> {
             if (TextUtils.isEmpty(field)) {
                 // The DAO reads run off the main thread, so results are published with postValue.
                 IcwApp.ioThread(() -> {
@@ -65,7 +66,7 @@ public class EditFieldViewModel extends ViewModel {
 
         // On success the returned user is saved locally before the completion event fires, so the
         // local user already holds the new value. LOADING is ignored.
-        apiUserUpdateResponse.observeForever(response -> {
+        apiUserUpdateResponse.observeForever(updateObserver = response -> {
             if (response.getStatus() == ApiStatus.SUCCESS) {
                 IcwApp.ioThread(() -> {
                     localUserDao.saveUser(response.getData());
@@ -89,6 +90,15 @@ public class EditFieldViewModel extends ViewModel {
     private final SingleLiveEvent<Integer> errorMessage = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> updateCompleteEvent = new SingleLiveEvent<>();
     private Mode mode;
+    /** Kept so onCleared can remove the two forever-observers. */
+    private final Observer<CharSequence> fieldObserver;
+    private final Observer<ApiData<LocalUser>> updateObserver;
+
+    @Override
+    protected void onCleared() {
+        fieldData.removeObserver(fieldObserver);
+        apiUserUpdateResponse.removeObserver(updateObserver);
+    }
 
     public LiveData<CharSequence> getFieldData() {
         return fieldData;

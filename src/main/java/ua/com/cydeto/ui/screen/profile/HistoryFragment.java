@@ -57,8 +57,11 @@ public class HistoryFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
-        // The starting segment comes from the navigation arguments.
-        viewModel.setViewSegment(HistoryFragmentArgs.fromBundle(requireArguments()).getViewSegment());
+        // The starting segment comes from the navigation arguments. A view model kept across a
+        // configuration change already holds the user's choice.
+        if (viewModel.getViewSegment().getValue() == null) {
+            viewModel.setViewSegment(HistoryFragmentArgs.fromBundle(requireArguments()).getViewSegment());
+        }
         sharedStateViewModel = new ViewModelProvider(requireActivity()).get(SharedStateViewModel.class);
     }
 
