@@ -45,6 +45,7 @@ import ua.com.cydeto.TestHost;
 import ua.com.cydeto.data.CarwashPaymentDetailsHolder;
 import ua.com.cydeto.stubserver.StubServer;
 import ua.com.cydeto.ui.UserActivity;
+import ua.com.cydeto.ui.screen.home.HomeFragment;
 
 /**
  * The Scan tab as a user meets it: a QR picture in front of the stand-in camera, the box lookup,
@@ -90,7 +91,8 @@ public class ScanAndPayTest {
         activity = controller.get();
         TestHost.settle(200);
         activity.findViewById(R.id.destinationScan).performClick();
-        TestHost.waitUntil(() -> screen() instanceof ScanCodeFragment);
+        // The code may be read and its box opened within the same main-loop pass as the tab.
+        TestHost.waitUntil(() -> screen() != null && !(screen() instanceof HomeFragment));
     }
 
     /** Makes a picture of the text's QR code the camera's view. */
