@@ -61,9 +61,8 @@ public class PaymentMethodsFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getSignInFlowMode() {
-    // Unboxing throws NullPointerException if the key was never put. That can happen for args
-    // built by Builder without setSignInFlowMode.
-    return (boolean) arguments.get("signInFlowMode");
+    // Args built by Builder without setSignInFlowMode have no key; they read false.
+    return arguments.containsKey("signInFlowMode") ? (boolean) arguments.get("signInFlowMode") : false;
   }
 
   @SuppressWarnings("unchecked")
@@ -160,7 +159,7 @@ public class PaymentMethodsFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getSignInFlowMode() {
-      return (boolean) arguments.get("signInFlowMode");
+      return arguments.containsKey("signInFlowMode") ? (boolean) arguments.get("signInFlowMode") : false;
     }
   }
 }

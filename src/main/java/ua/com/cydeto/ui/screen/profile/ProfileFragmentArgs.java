@@ -58,7 +58,7 @@ public class ProfileFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getOpenSupport() {
-    return (boolean) arguments.get("openSupport");
+    return arguments.containsKey("openSupport") ? (boolean) arguments.get("openSupport") : false;
   }
 
   @SuppressWarnings("unchecked")
@@ -151,7 +151,7 @@ public class ProfileFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getOpenSupport() {
-      return (boolean) arguments.get("openSupport");
+      return arguments.containsKey("openSupport") ? (boolean) arguments.get("openSupport") : false;
     }
   }
 }
