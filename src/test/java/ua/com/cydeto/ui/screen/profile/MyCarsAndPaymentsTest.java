@@ -74,6 +74,16 @@ public class MyCarsAndPaymentsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Scrolls to the last row and back three times, so rows are bound in holders others had. */
+    static void scrollToEndAndBack(RecyclerView list) {
+        for (int i = 0; i < 3; i++) {
+            row(list, list.getAdapter().getItemCount() - 1);
+            TestHost.settle(100);
+            row(list, 0);
+            TestHost.settle(100);
+        }
+    }
+
     static void clickRow(RecyclerView list, int position) {
         row(list, position).performClick();
     }
@@ -227,12 +237,7 @@ public class MyCarsAndPaymentsTest {
         TestHost.waitUntil(() -> methods.getAdapter().getItemCount() == 15);
         assertEquals("12.50 UAH", text(row(methods, 1), R.id.textDetail));
         // Scrolling to the end and back binds the non-cash row anew, in other rows' holders.
-        for (int i = 0; i < 3; i++) {
-            row(methods, 14);
-            TestHost.settle(100);
-            row(methods, 0);
-            TestHost.settle(100);
-        }
+        scrollToEndAndBack(methods);
 
         // A new balance is shown on the non-cash row and leaves the cards' numbers alone.
         TestHost.server().setAgent(userId, 9, 20);

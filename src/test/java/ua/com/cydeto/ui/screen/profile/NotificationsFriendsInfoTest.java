@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ua.com.cydeto.ui.screen.profile.MyCarsAndPaymentsTest.clickRow;
 import static ua.com.cydeto.ui.screen.profile.MyCarsAndPaymentsTest.openSection;
 import static ua.com.cydeto.ui.screen.profile.MyCarsAndPaymentsTest.row;
+import static ua.com.cydeto.ui.screen.profile.MyCarsAndPaymentsTest.scrollToEndAndBack;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -153,12 +154,7 @@ public class NotificationsFriendsInfoTest {
         RecyclerView friends = a.findViewById(R.id.recyclerFriends);
         TestHost.waitUntil(() -> friends.getAdapter().getItemCount() == 15);
         // Scrolling to the end and back binds rows in holders that other rows had.
-        for (int i = 0; i < 3; i++) {
-            row(friends, 14);
-            TestHost.settle(100);
-            row(friends, 0);
-            TestHost.settle(100);
-        }
+        scrollToEndAndBack(friends);
 
         // The bonus for a friend rises, as the app stores it when it reads the settings.
         Thread save = new Thread(() -> {
