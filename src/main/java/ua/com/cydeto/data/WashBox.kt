@@ -25,8 +25,8 @@ data class WashBox(
     private var publicKeyValues: List<String>? = null
         get() {
             if (field == null) {
-                // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException.
-                val decodedValue = Base64.decode(publicKey, 0)
+                // Malformed input throws IllegalArgumentException.
+                val decodedValue = Base64.decode(publicKey, Base64.DEFAULT)
                 field = String(decodedValue, Charsets.UTF_8).split("|||")
             }
             return field

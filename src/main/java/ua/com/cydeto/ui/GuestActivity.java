@@ -30,6 +30,7 @@ import com.portmone.ecomsdk.data.Bill;
 import com.portmone.ecomsdk.data.SaveCardParams;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.util.Arrays;
 import java.util.List;
@@ -125,7 +126,7 @@ public class GuestActivity extends AppCompatActivity implements CardTokenization
 
         // Pad the toolbar's top side by the status bar inset
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         NavController navController = Navigation.findNavController(navHostFragment);

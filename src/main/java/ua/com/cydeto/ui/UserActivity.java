@@ -50,6 +50,7 @@ import com.portmone.ecomsdk.data.SaveCardParams;
 import com.portmone.ecomsdk.ui.savecard.PreauthCardActivity;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -160,11 +161,11 @@ public class UserActivity extends AppCompatActivity implements CardTokenizationH
         // The bottom bar takes the navigation-bar inset as padding so its background runs under
         // the system bar. The reference view takes it as margin instead.
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.navigationBars(), 8)
+                .padding(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(bottomNavigationView);
 
         Insetter.builder()
-                .margin(WindowInsetsCompat.Type.navigationBars(), 8)
+                .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(bottomInsetReference);
 
         // Reset on every creation, so hiding is decided again by the first destination change.

@@ -40,6 +40,7 @@ import com.google.android.gms.location.LocationServices;
 import com.squareup.phrase.Phrase;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -163,11 +164,11 @@ public class HomeFragment extends BaseFragment {
     super.onActivityCreated(savedInstanceState);
 
     Insetter.builder()
-        .margin(WindowInsetsCompat.Type.statusBars(), 2)
+        .margin(WindowInsetsCompat.Type.statusBars(), Side.TOP)
         .applyToView(textTitle);
 
     Insetter.builder()
-        .margin(WindowInsetsCompat.Type.navigationBars(), 8)
+        .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
         .applyToView(imageArrowDown);
 
     // A tap navigates only when nothing is in flight and Home is still the current destination.

@@ -57,6 +57,7 @@ import com.google.maps.android.clustering.view.ClusterRenderer;
 import com.squareup.phrase.Phrase;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -195,7 +196,7 @@ public class CarWashesMapFragment extends MapBaseFragment<PointMarker> implement
             actSearch.setText(lastSelectedCity.getName());
             actSearch.setSelection(actSearch.getText().length());
             animateCamera(new LatLng(lastSelectedCity.getLat(),
-                    lastSelectedCity.getLng()), 15);
+                    lastSelectedCity.getLng()), DEFAULT_DETAILS_ZOOM);
             loadDataInRegion(lastSelectedCity.getLat(), lastSelectedCity.getLng(), 25000.0);
         });
 
@@ -216,7 +217,7 @@ public class CarWashesMapFragment extends MapBaseFragment<PointMarker> implement
                     actSearch.setText(lastSelectedCity.getName());
                     actSearch.setSelection(actSearch.getText().length());
                     animateCamera(new LatLng(lastSelectedCity.getLat(),
-                            lastSelectedCity.getLng()), 15);
+                            lastSelectedCity.getLng()), DEFAULT_DETAILS_ZOOM);
                     loadDataInRegion(lastSelectedCity.getLat(), lastSelectedCity.getLng(), 25000.0);
                 } else {
                     new MaterialAlertDialogBuilder(requireContext())
@@ -287,11 +288,11 @@ public class CarWashesMapFragment extends MapBaseFragment<PointMarker> implement
         recyclerCarWashes.setAdapter(adapter);
 
         Insetter.builder()
-                .margin(WindowInsetsCompat.Type.statusBars(), 2)
+                .margin(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView((View) searchContainer.getParent());
 
         Insetter.builder()
-                .margin(WindowInsetsCompat.Type.navigationBars(), 8)
+                .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(controlWhereAmI);
 
         controlWhereAmI.setOnClickListener(v -> moveCameraLikeDefaultMyLocationButton());
@@ -649,8 +650,8 @@ public class CarWashesMapFragment extends MapBaseFragment<PointMarker> implement
             }
 
         } else {
-            // With no bounds yet, the camera shows DEFAULT_POSITION at zoom 6.
-            animateCamera(DEFAULT_POSITION, 6);
+            // With no bounds yet, the camera shows DEFAULT_POSITION at DEFAULT_ZOOM.
+            animateCamera(DEFAULT_POSITION, DEFAULT_ZOOM);
         }
     }
 
@@ -751,7 +752,7 @@ public class CarWashesMapFragment extends MapBaseFragment<PointMarker> implement
         viewModel.toggleViewMode();
     }
 
-    @OnClick({2131361916, 2131362205, 2131361957})
+    @OnClick({R.id.bonusCardLayout, R.id.inviteCardLayout, R.id.carWashCardLayout})
     void onInfoCardClick() {
         // Intentionally empty: consumes clicks on these views
     }

@@ -40,12 +40,12 @@ public abstract class MapBaseFragment<T extends AbstractMarker> extends BaseFrag
   public static final LatLng DEFAULT_POSITION = new LatLng(48.7399711, 32.9123575);
 
   /**
-   * These are Google Maps zoom levels. MIM_ZOOM and MAX_ZOOM limit how far the user can zoom out
+   * These are Google Maps zoom levels. MIN_ZOOM and MAX_ZOOM limit how far the user can zoom out
    * and in.
    */
   protected static final int DEFAULT_ZOOM = 6;
   protected static final int MAX_ZOOM = 18;
-  protected static final int MIM_ZOOM = 4;
+  protected static final int MIN_ZOOM = 4;
   protected static final int DEFAULT_DETAILS_ZOOM = 15;
 
   protected GoogleMap mMap;
@@ -89,7 +89,7 @@ public abstract class MapBaseFragment<T extends AbstractMarker> extends BaseFrag
     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(DEFAULT_POSITION, DEFAULT_ZOOM));
     mMap.setBuildingsEnabled(true);
     mMap.setMaxZoomPreference(MAX_ZOOM);
-    mMap.setMinZoomPreference(MIM_ZOOM);
+    mMap.setMinZoomPreference(MIN_ZOOM);
     mMap.getUiSettings().setZoomControlsEnabled(false);
     mMap.getUiSettings().setCompassEnabled(true);
     mMap.getUiSettings().setMapToolbarEnabled(false);

@@ -17,6 +17,7 @@ import androidx.navigation.ui.NavigationUI;
 import butterknife.BindView;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.ui.BaseFragment;
@@ -62,7 +63,7 @@ public class VideoFeedFragment extends BaseFragment {
 
     NavigationUI.setupWithNavController(toolbar, navController);
     Insetter.builder()
-        .padding(WindowInsetsCompat.Type.statusBars(), /* sides = top */ 2)
+        .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
         .applyToView(toolbar);
 
     textAddress.setText(address);

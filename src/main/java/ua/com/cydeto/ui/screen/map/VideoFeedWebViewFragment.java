@@ -1,6 +1,7 @@
 package ua.com.cydeto.ui.screen.map;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ import androidx.navigation.ui.NavigationUI;
 import butterknife.BindView;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.ui.BaseFragment;
@@ -62,7 +64,7 @@ public class VideoFeedWebViewFragment extends BaseFragment {
 
     NavigationUI.setupWithNavController(toolbar, navController);
     Insetter.builder()
-        .padding(WindowInsetsCompat.Type.statusBars(), /* sides = top */ 2)
+        .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
         .applyToView(toolbar);
 
     textAddress.setText(address);
@@ -83,14 +85,14 @@ public class VideoFeedWebViewFragment extends BaseFragment {
     });
 
     // A transparent background lets the layout behind show until the page draws.
-    videoView.setBackgroundColor(0x00000000);
+    videoView.setBackgroundColor(Color.TRANSPARENT);
     // videoUri comes from the navigation args read in onCreate. A null URI throws here.
     videoView.loadUrl(videoUri.toString());
 
     // A bottom margin equal to the navigation bar inset keeps the page above the system navigation
     // bar.
     Insetter.builder()
-        .margin(WindowInsetsCompat.Type.navigationBars(), /* sides = bottom */ 8)
+        .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
         .applyToView(videoView);
 
   }

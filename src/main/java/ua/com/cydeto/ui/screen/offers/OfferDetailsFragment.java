@@ -18,6 +18,7 @@ import androidx.navigation.ui.NavigationUI;
 import butterknife.BindView;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.GlideApp;
 import ua.com.cydeto.R;
@@ -54,12 +55,12 @@ public class OfferDetailsFragment extends BaseFragment {
 
         // Pads the toolbar by the status bar inset so it is not drawn underneath it.
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         // Pads the scroll view by the navigation bar inset so the last content stays reachable.
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.navigationBars(), 8)
+                .padding(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(nestedScrollView);
 
         OfferDetailsFragmentArgs args = OfferDetailsFragmentArgs.fromBundle(requireArguments());

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.GlideApp;
 import ua.com.cydeto.R;
@@ -50,7 +51,7 @@ public class OffersFragment extends BaseFragment {
         NavigationUI.setupWithNavController(toolbar, navController);
         // Pads the toolbar by the status bar inset so its content is not drawn beneath it.
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         OfferAdapter adapter = new OfferAdapter(GlideApp.with(this))

@@ -36,6 +36,7 @@ import butterknife.ViewCollections;
 import com.squareup.phrase.Phrase;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -184,10 +185,10 @@ public class PaymentFragment extends BaseFragment {
         });
         toolbar.setNavigationOnClickListener(v -> scanScreenNavController.navigateUp());
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.navigationBars(), 8)
+                .padding(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(requireView());
 
         final int GREY = ContextCompat.getColor(requireContext(), R.color.brandGrayLight);

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.squareup.phrase.Phrase;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.data.ApiData;
@@ -61,14 +62,14 @@ public class PaymentMethodNotSelectedFragment extends BaseFragment {
 
         NavigationUI.setupWithNavController(toolbar, navController);
 
-        // In Insetter, side flag 2 is the top edge and 8 is the bottom edge. The toolbar is padded
-        // below the status bar, and the button gets a margin above the navigation bar.
+        // The toolbar is padded below the status bar, and the button gets a margin above the
+        // navigation bar.
         Insetter.builder()
-            .padding(WindowInsetsCompat.Type.statusBars(), 2)
+            .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
             .applyToView(toolbar);
 
         Insetter.builder()
-            .margin(WindowInsetsCompat.Type.navigationBars(), 8)
+            .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
             .applyToView(buttonSelect);
 
         // PaymentViewModel is scoped to the destinationScan back-stack entry, so it is shared with

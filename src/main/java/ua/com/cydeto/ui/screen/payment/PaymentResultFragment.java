@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -109,15 +110,15 @@ public class PaymentResultFragment extends BaseFragment {
         // Only the toolbar and the first two buttons get insets. button3 keeps its layout margin
         // even when it sits above the navigation bar.
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         Insetter.builder()
-                .margin(WindowInsetsCompat.Type.navigationBars(), 8)
+                .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(button1);
 
         Insetter.builder()
-                .margin(WindowInsetsCompat.Type.navigationBars(), 8)
+                .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(button2);
 
 

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.squareup.phrase.Phrase;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.data.CarwashPaymentDetailsHolder;
@@ -54,11 +55,11 @@ public class RefundResultFragment extends BaseFragment {
         NavigationUI.setupWithNavController(toolbar, navController);
 
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         Insetter.builder()
-                .margin(WindowInsetsCompat.Type.navigationBars(), 8)
+                .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(label2);
 
         // A tap anywhere on the screen closes it.

@@ -44,6 +44,7 @@ import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -122,8 +123,8 @@ public class ScanCodeFragment extends BaseFragment {
 
         NavigationUI.setupWithNavController(toolbar, navController);
 
-        Insetter.builder().padding(WindowInsetsCompat.Type.statusBars(), 2).applyToView(toolbar);
-        Insetter.builder().margin(WindowInsetsCompat.Type.navigationBars(), 8).applyToView(labelScan);
+        Insetter.builder().padding(WindowInsetsCompat.Type.statusBars(), Side.TOP).applyToView(toolbar);
+        Insetter.builder().margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM).applyToView(labelScan);
 
         paymentViewModel.getApiWashBoxData().observe(getViewLifecycleOwner(), apiData -> {
 

@@ -29,6 +29,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.squareup.phrase.Phrase;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.ui.BaseFragment;
@@ -114,7 +115,7 @@ public class EditFieldFragment extends BaseFragment {
         // Pads the toolbar by the status bar inset so its content is not drawn under the status
         // bar.
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         ViewUtils.setupTextInputFocusedBoxBackground(

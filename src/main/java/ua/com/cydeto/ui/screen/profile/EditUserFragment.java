@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import com.yalantis.ucrop.UCrop;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.io.File;
 
@@ -80,7 +81,7 @@ public class EditUserFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         NavigationUI.setupWithNavController(toolbar, navController);
-        Insetter.builder().padding(WindowInsetsCompat.Type.statusBars(), 2).applyToView(toolbar);
+        Insetter.builder().padding(WindowInsetsCompat.Type.statusBars(), Side.TOP).applyToView(toolbar);
         ViewUtils.setupTextInputFocusedBoxBackground(ContextCompat.getColor(requireContext(), R.color.brandGrayLight), ContextCompat.getColor(requireContext(), R.color.colorWhite), editName);
     }
 

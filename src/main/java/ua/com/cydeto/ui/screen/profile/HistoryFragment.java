@@ -25,6 +25,7 @@ import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.util.Calendar;
 
@@ -75,8 +76,8 @@ public class HistoryFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         NavigationUI.setupWithNavController(toolbar, navController);
-        Insetter.builder().padding(WindowInsetsCompat.Type.statusBars(), 2).applyToView(toolbar);
-        Insetter.builder().padding(WindowInsetsCompat.Type.navigationBars(), 8).applyToView(roundRectView);
+        Insetter.builder().padding(WindowInsetsCompat.Type.statusBars(), Side.TOP).applyToView(toolbar);
+        Insetter.builder().padding(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM).applyToView(roundRectView);
 
         // Both adapters live as long as the view, so switching segments swaps adapters and each
         // keeps its list.

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.api.PageRequests;
@@ -68,11 +69,11 @@ public class InfoFragment extends BaseFragment {
         NavigationUI.setupWithNavController(toolbar, navController);
 
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.navigationBars(), 8)
+                .padding(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(nestedScrollView);
 
         pagesResponse.observe(getViewLifecycleOwner(), d -> {

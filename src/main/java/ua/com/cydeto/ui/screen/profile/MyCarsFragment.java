@@ -20,6 +20,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.squareup.phrase.Phrase;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.data.Car;
@@ -71,13 +72,13 @@ public class MyCarsFragment extends BaseFragment {
         // The toolbar takes the status bar inset, while the root view and the add button take the
         // navigation bar inset, so content clears both system bars.
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.navigationBars(), 8)
+                .padding(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(requireView());
         Insetter.builder()
-                .margin(WindowInsetsCompat.Type.navigationBars(), 8)
+                .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(buttonAdd);
 
         recyclerCars.setHasFixedSize(true);

@@ -12,6 +12,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.navigation.ui.NavigationUI;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.ui.BaseFragment;
@@ -42,7 +43,7 @@ public class NotificationDetailsFragment extends BaseFragment {
         textBody = requireView().findViewById(R.id.textBody);
         NavigationUI.setupWithNavController(toolbar, navController);
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         // Throws if the notificationItem argument is missing or null.

@@ -17,6 +17,7 @@ import androidx.navigation.ui.NavigationUI;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.ui.BaseFragment;
@@ -67,12 +68,12 @@ public class NotificationsFragment extends BaseFragment {
         NavigationUI.setupWithNavController(toolbar, navController);
 
         // The toolbar gets top padding from the status bar inset, and the list gets bottom padding
-        // from the navigation bar inset. 2 and 8 are Insetter's TOP and BOTTOM side flags.
+        // from the navigation bar inset.
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.navigationBars(), 8)
+                .padding(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(recyclerNotifications);
 
         // Reaching the end of the list requests the next page. The view model ignores the call

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.squareup.phrase.Phrase;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.text.NumberFormat;
 
@@ -99,9 +100,9 @@ public class PaymentMethodsFragment extends BaseFragment {
 
         // The toolbar gets a margin for the status bar. The list gets padding and the button a
         // margin, both for the navigation bar, so content stays clear of the bar.
-        Insetter.builder().margin(WindowInsetsCompat.Type.statusBars(), 2).applyToView(toolbar);
-        Insetter.builder().padding(WindowInsetsCompat.Type.navigationBars(), 8).applyToView(recyclerPaymentMethods);
-        Insetter.builder().margin(WindowInsetsCompat.Type.navigationBars(), 8).applyToView(buttonNext);
+        Insetter.builder().margin(WindowInsetsCompat.Type.statusBars(), Side.TOP).applyToView(toolbar);
+        Insetter.builder().padding(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM).applyToView(recyclerPaymentMethods);
+        Insetter.builder().margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM).applyToView(buttonNext);
 
         PaymentMethodAdapter adapter = new PaymentMethodAdapter();
         // The position is resolved against the list current at click time. Only ITEM rows can be

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.squareup.phrase.Phrase;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.text.NumberFormat;
 
@@ -112,8 +113,8 @@ public class PersonalDataFragment extends BaseFragment {
 
         NavigationUI.setupWithNavController(toolbar, navController);
 
-        Insetter.builder().padding(WindowInsetsCompat.Type.statusBars(), 2).applyToView(toolbar);
-        Insetter.builder().margin(WindowInsetsCompat.Type.navigationBars(), 8).applyToView(nestedScrollView);
+        Insetter.builder().padding(WindowInsetsCompat.Type.statusBars(), Side.TOP).applyToView(toolbar);
+        Insetter.builder().margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM).applyToView(nestedScrollView);
 
         toolbar.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.actionDeleteAccount) {

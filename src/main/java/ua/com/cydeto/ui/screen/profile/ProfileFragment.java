@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.IcwApp;
 import ua.com.cydeto.R;
@@ -67,7 +68,7 @@ public class ProfileFragment extends BaseFragment {
 
         NavigationUI.setupWithNavController(toolbar, navController);
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         recyclerSections.setAdapter(new ProfileSectionAdapter(id -> navController.navigate(id)));

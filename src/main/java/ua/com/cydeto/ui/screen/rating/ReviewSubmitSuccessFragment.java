@@ -13,6 +13,7 @@ import androidx.navigation.ui.NavigationUI;
 import butterknife.BindView;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.ui.BaseFragment;
@@ -44,10 +45,10 @@ public class ReviewSubmitSuccessFragment extends BaseFragment {
 
         // The toolbar takes the status bar inset as padding.
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         // The label takes the navigation bar inset as a margin so it stays clear of that bar.
-        Insetter.builder().margin(WindowInsetsCompat.Type.navigationBars(), 8).applyToView(labelThanks);
+        Insetter.builder().margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM).applyToView(labelThanks);
     }
 }

@@ -23,6 +23,7 @@ import androidx.navigation.ui.NavigationUI;
 import butterknife.BindView;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class PageViewFragment extends BaseFragment {
 
         NavigationUI.setupWithNavController(toolbar, navController);
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         // A non-empty titleText wins. When it is null or empty, titleResId must be a valid string
@@ -66,7 +67,7 @@ public class PageViewFragment extends BaseFragment {
         toolbar.setTitle(!TextUtils.isEmpty(args.getTitleText()) ? args.getTitleText() : getText(args.getTitleResId()));
 
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.navigationBars(), 8)
+                .padding(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(webView);
         // The bar is shown once it is attached to a window and hidden in onPageFinished.
         ViewUtils.doOnAttachedToWindow(progressBar, ContentLoadingProgressBar::show);

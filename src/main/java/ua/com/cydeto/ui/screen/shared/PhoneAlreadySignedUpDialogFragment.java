@@ -1,5 +1,6 @@
 package ua.com.cydeto.ui.screen.shared;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.core.view.WindowInsetsCompat;
 import butterknife.BindView;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.ui.BaseAppCompatDialogFragment;
@@ -76,7 +78,7 @@ public class PhoneAlreadySignedUpDialogFragment extends BaseAppCompatDialogFragm
         onWindowFocusChanged(true);
 
         View rootView = inflater.inflate(R.layout.fragment_phone_already_signed_up, container, false);
-        rootView.setBackgroundColor(0xFFFFFFFF);
+        rootView.setBackgroundColor(Color.WHITE);
         rootView.getViewTreeObserver().addOnWindowFocusChangeListener(onFocusListener);
         return rootView;
     }
@@ -88,18 +90,18 @@ public class PhoneAlreadySignedUpDialogFragment extends BaseAppCompatDialogFragm
         // Status bar inset goes into the toolbar's padding, and the navigation bar inset goes into
         // the root padding and the button margins.
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.navigationBars(), 8)
+                .padding(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(requireView());
 
         Insetter.builder()
-                .margin(WindowInsetsCompat.Type.navigationBars(), 8)
+                .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(button1);
         Insetter.builder()
-                .margin(WindowInsetsCompat.Type.navigationBars(), 8)
+                .margin(WindowInsetsCompat.Type.navigationBars(), Side.BOTTOM)
                 .applyToView(button2);
 
         // The shared layout has two labels and three buttons; this screen hides the ones it does

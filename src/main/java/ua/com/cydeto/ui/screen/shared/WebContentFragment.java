@@ -14,6 +14,7 @@ import androidx.navigation.ui.NavigationUI;
 import butterknife.BindView;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import ua.com.cydeto.R;
 import ua.com.cydeto.ui.BaseFragment;
@@ -40,7 +41,7 @@ public class WebContentFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         NavigationUI.setupWithNavController(toolbar, navController);
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         webView.getSettings().setJavaScriptEnabled(true);

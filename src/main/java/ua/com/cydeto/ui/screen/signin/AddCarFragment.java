@@ -25,6 +25,7 @@ import androidx.transition.TransitionManager;
 import butterknife.BindView;
 
 import dev.chrisbanes.insetter.Insetter;
+import dev.chrisbanes.insetter.Side;
 
 import pro.oncreate.easynet.data.NError;
 import pro.oncreate.easynet.models.NRequestModel;
@@ -77,7 +78,7 @@ public class AddCarFragment extends BaseFragment {
         NavigationUI.setupWithNavController(toolbar, navController);
 
         Insetter.builder()
-                .padding(WindowInsetsCompat.Type.statusBars(), 2)
+                .padding(WindowInsetsCompat.Type.statusBars(), Side.TOP)
                 .applyToView(toolbar);
 
         // The adapter is rebuilt on each brand list change. Observing with the view lifecycle
