@@ -540,10 +540,10 @@ public class UserActivity extends AppCompatActivity implements CardTokenizationH
      * @param navController the activity's navController
      */
     private void setupNavigation(NavController navController) {
-        // The status bar is light everywhere except the destinations in the shown list. Bottom-bar
+        // The status bar is light everywhere except the dark-status-bar destinations. Bottom-bar
         // hiding uses the separate hidden list, so a destination may appear in both, as
         // videoFeedFragment does.
-        List<Integer> bottomNavigationShownDestinationIds = Arrays.asList(
+        List<Integer> darkStatusBarDestinationIds = Arrays.asList(
                 R.id.destinationHome, R.id.destinationScan, R.id.videoFeedFragment, R.id.historyFragment);
         List<Integer> bottomNavigationHiddenDestinationIds = Arrays.asList(
                 R.id.scanCodeFragment, R.id.paymentFragment, R.id.videoFeedFragment, R.id.paymentResultFragment,
@@ -563,8 +563,8 @@ public class UserActivity extends AppCompatActivity implements CardTokenizationH
                 navController.navigate(R.id.destinationScan, null, navOptions);
             }
         });
-        navController.addOnDestinationChangedListener((ctrlr, destination, arguments) -> {
-            edgeToEdgeHelper.setLightStatusBar(getWindow(), !bottomNavigationShownDestinationIds.contains(destination.getId()));
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
+            edgeToEdgeHelper.setLightStatusBar(getWindow(), !darkStatusBarDestinationIds.contains(destination.getId()));
             edgeToEdgeHelper.setDarkNavigationBar(getWindow(), navigationBarDarkDestinationIds.contains(destination.getId()));
             // Stored for the inset listener, which reapplies it whenever the keyboard state
             // changes.

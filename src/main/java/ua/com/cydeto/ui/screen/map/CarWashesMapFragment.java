@@ -583,13 +583,13 @@ public class CarWashesMapFragment extends MapBaseFragment<PointMarker> implement
         });
     }
 
-    private void loadDataInRegion(double x, double y, double radius) {
+    private void loadDataInRegion(double latitude, double longitude, double radiusMeters) {
         // The filter result arrives only through the observer, so one is attached first if none is
         // active.
         if (!sharedStateViewModel.getFilteredCarWashes().hasActiveObservers())
             loadData();
 
-        sharedStateViewModel.setFilter(x, y, radius);
+        sharedStateViewModel.setFilter(latitude, longitude, radiusMeters);
     }
 
     private void loadCities() {

@@ -5,11 +5,11 @@ public interface IcwQrCodeParserRegistry {
      * Parsers are tried in registration order: icw, http, then uri.
      */
     static IcwQrCodeParserRegistry create() {
-        IcwQrCodeParserRegistryImpl icwQrCodeParserFactory = new IcwQrCodeParserRegistryImpl();
-        icwQrCodeParserFactory.register("icw", new BoxDescriptorQrCodeParser());
-        icwQrCodeParserFactory.register("http", new HttpQrCodeParser());
-        icwQrCodeParserFactory.register("uri", new UriQrCodeParser());
-        return icwQrCodeParserFactory;
+        IcwQrCodeParserRegistryImpl registry = new IcwQrCodeParserRegistryImpl();
+        registry.register("icw", new BoxDescriptorQrCodeParser());
+        registry.register("http", new HttpQrCodeParser());
+        registry.register("uri", new UriQrCodeParser());
+        return registry;
     }
 
     /**

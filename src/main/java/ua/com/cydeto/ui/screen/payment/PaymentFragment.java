@@ -292,10 +292,10 @@ public class PaymentFragment extends BaseFragment {
         });
 
         // Scrolls the content down to the cancel button when the keyboard is shown.
-        sharedStateViewModel.getKeyboardShowingState().observe(getViewLifecycleOwner(), rs -> {
+        sharedStateViewModel.getKeyboardShowingState().observe(getViewLifecycleOwner(), keyboardState -> {
             NestedScrollView scrollView = (NestedScrollView) ((ViewGroup) requireView()).getChildAt(0);
 
-            if (Boolean.TRUE.equals(rs.first)) {
+            if (Boolean.TRUE.equals(keyboardState.first)) {
                 // Posting runs the scroll after layout reacts to the keyboard. The view may be
                 // unbound by then, hence the null check.
                 scrollView.post(() -> {
@@ -375,20 +375,20 @@ public class PaymentFragment extends BaseFragment {
                     groupRegularBonus.setVisibility(View.INVISIBLE);
                     textBonusPlusAvailable.setVisibility(View.VISIBLE);
 
-                    final Observer<LocalUser> localUserListener = rs -> {
-                        if (rs == null)
+                    final Observer<LocalUser> localUserListener = localUser -> {
+                        if (localUser == null)
                             return;
 
                         // The bonus-plus text is updated only when the user has both an agent id
                         // and a bonus-plus balance.
-                        if (rs.getAgentId() != null && rs.getBonusPlusBalance() != null) {
+                        if (localUser.getAgentId() != null && localUser.getBonusPlusBalance() != null) {
                             // At least two fraction digits, so 12.5 shows as "12.50" in the device
                             // locale.
                             final NumberFormat bonusFormat = NumberFormat.getNumberInstance();
                             bonusFormat.setMinimumFractionDigits(2);
 
                             SpannableString spanString = SpannableString.valueOf(Phrase.from(getResources(), R.string.payment_you_have_bonus_plus)
-                                    .put("bonus_amount", bonusFormat.format(rs.getBonusPlusBalance()))
+                                    .put("bonus_amount", bonusFormat.format(localUser.getBonusPlusBalance()))
                                     .format());
                             textBonusPlusAvailable.setText(spanString.toString());
                         }

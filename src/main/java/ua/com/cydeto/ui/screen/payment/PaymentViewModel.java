@@ -170,10 +170,10 @@ public class PaymentViewModel extends ViewModel {
         int bonusLimitation = (int) ((float) totalAmount / 100 * maxBonusPercent + 0.5f);
         // The bonus cap is 0 until the available bonus is known. Otherwise it is the smaller of
         // the percent cap and the available bonus.
-        int bonusLimitation2 = bonusAvailable.getValue() == null ? 0 : Math.min(bonusLimitation, bonusAvailable.getValue());
+        int effectiveBonusLimitation = bonusAvailable.getValue() == null ? 0 : Math.min(bonusLimitation, bonusAvailable.getValue());
 
-        if (bonusShareValue > bonusLimitation2) {
-            bonusShareValue = bonusLimitation2;
+        if (bonusShareValue > effectiveBonusLimitation) {
+            bonusShareValue = effectiveBonusLimitation;
             // postValue instead of setValue, because bonusShare's observer calls back into this
             // method. The clamped value is applied on a later pass.
             bonusShare.postValue(bonusShareValue);
@@ -181,7 +181,7 @@ public class PaymentViewModel extends ViewModel {
 
         // A share the user changed is kept once clamped. Any other change resets it to the full
         // cap. Both are limited to the total amount.
-        int usedBonus = Math.min(totalAmount, bonusChanged ? bonusShareValue : bonusLimitation2);
+        int usedBonus = Math.min(totalAmount, bonusChanged ? bonusShareValue : effectiveBonusLimitation);
         if (!bonusChanged) {
             bonusShare.postValue(usedBonus);
         }
@@ -250,14 +250,14 @@ public class PaymentViewModel extends ViewModel {
      * Clears the processed flag so the new result is handled once. An empty or unrecognised code,
      * which the parser reports as -1, gives a 404 error without a request.
      */
-    public void fetchWashBoxData(String parsedBoxId) {
+    public void fetchWashBoxData(String qrCodeContent) {
         washBoxDataProcessed = false;
-        if (TextUtils.isEmpty(parsedBoxId)) {
+        if (TextUtils.isEmpty(qrCodeContent)) {
             apiWashBoxData.setValue(ApiData.error(404, null));
             return;
         }
 
-        int boxId = qrCodeParserRegistry.tryParseBoxId(parsedBoxId);
+        int boxId = qrCodeParserRegistry.tryParseBoxId(qrCodeContent);
 
         if (boxId == -1) {
             apiWashBoxData.setValue(ApiData.error(404, null));

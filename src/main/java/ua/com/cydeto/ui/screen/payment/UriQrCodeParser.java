@@ -21,21 +21,21 @@ public class UriQrCodeParser implements IcwQrCodeParser {
             return -1;
         }
 
-        String query = null;
+        String idParam = null;
 
         // Opaque URIs throw here. That case falls through to -1.
         try {
-            query = uri.getQueryParameter("id");
+            idParam = uri.getQueryParameter("id");
         } catch (UnsupportedOperationException ignored) { }
 
-        if (query == null) {
+        if (idParam == null) {
             return -1;
         }
 
         try {
             // Non-numeric ids such as "abc" and values outside int range such as "2147483648" both
             // yield -1.
-            return Integer.parseInt(query);
+            return Integer.parseInt(idParam);
         } catch(NumberFormatException e) {
             // не является числом
         }

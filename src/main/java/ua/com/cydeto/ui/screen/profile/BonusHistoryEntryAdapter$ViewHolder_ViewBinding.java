@@ -21,7 +21,7 @@ public class BonusHistoryEntryAdapter$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     target.textDate = Utils.findRequiredViewAsType(source, R.id.textDate, "field 'textDate'", TextView.class);
-    target.textAddress = Utils.findRequiredViewAsType(source, R.id.textDescription, "field 'textAddress'", TextView.class);
+    target.textDescription = Utils.findRequiredViewAsType(source, R.id.textDescription, "field 'textDescription'", TextView.class);
     target.textAmountSpent = Utils.findRequiredViewAsType(source, R.id.textAmountSpent, "field 'textAmountSpent'", TextView.class);
   }
 
@@ -34,7 +34,7 @@ public class BonusHistoryEntryAdapter$ViewHolder_ViewBinding implements Unbinder
 
     // Clearing the fields drops the holder's references to the row views.
     target.textDate = null;
-    target.textAddress = null;
+    target.textDescription = null;
     target.textAmountSpent = null;
   }
 }

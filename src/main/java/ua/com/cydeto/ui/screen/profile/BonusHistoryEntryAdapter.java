@@ -58,7 +58,7 @@ public class BonusHistoryEntryAdapter extends ListAdapter<BonusHistoryEntry, Bon
         TextView textDate;
 
         @BindView(R.id.textDescription)
-        TextView textAddress;
+        TextView textDescription;
 
         @BindView(R.id.textAmountSpent)
         TextView textAmountSpent;
@@ -72,8 +72,7 @@ public class BonusHistoryEntryAdapter extends ListAdapter<BonusHistoryEntry, Bon
             BonusHistoryEntry item = getItem(position);
             // The entry date is in epoch seconds.
             textDate.setText(Formatter.formatDateEpochSeconds(item.getDate()));
-            // This field is bound to the textDescription view and shows the entry type.
-            textAddress.setText(item.getType());
+            textDescription.setText(item.getType());
             // Zero is shown as plain "0". Any other amount gets a "+ " prefix, e.g. 15 becomes "+
             // 15".
             textAmountSpent.setText(item.getAmount() == 0 ? "0" : "+ " + item.getAmount());

@@ -89,8 +89,8 @@ public class EditFieldFragment extends BaseFragment {
         // left as they are.
         SpannableString spannableString = SpannableString.valueOf(getText(R.string.profile_bonus_incentive));
         int spannableLength = spannableString.length();
-        final StyleSpan[] boldSpans = spannableString.getSpans(0, spannableLength, StyleSpan.class);
-        for (StyleSpan styleSpan : boldSpans) {
+        final StyleSpan[] styleSpans = spannableString.getSpans(0, spannableLength, StyleSpan.class);
+        for (StyleSpan styleSpan : styleSpans) {
             if (styleSpan.getStyle() == Typeface.BOLD) {
                 int spanStart = spannableString.getSpanStart(styleSpan);
                 int spanEnd = spannableString.getSpanEnd(styleSpan);

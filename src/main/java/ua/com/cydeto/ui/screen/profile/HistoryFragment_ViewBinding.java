@@ -81,11 +81,11 @@ public class HistoryFragment_ViewBinding implements Unbinder {
             target.textEmpty = null;
             target.progressBar = null;
             target.roundRectView = null;
-            this.segmentWashesView.setOnClickListener((View.OnClickListener) null);
+            this.segmentWashesView.setOnClickListener(null);
             this.segmentWashesView = null;
-            this.segmentBonusView.setOnClickListener((View.OnClickListener) null);
+            this.segmentBonusView.setOnClickListener(null);
             this.segmentBonusView = null;
-            this.textDateRangeView.setOnClickListener((View.OnClickListener) null);
+            this.textDateRangeView.setOnClickListener(null);
             this.textDateRangeView = null;
             return;
         }

@@ -55,8 +55,8 @@ public class HistoryViewModel extends ViewModel {
         Calendar calendar = Calendar.getInstance();
         long now = calendar.getTimeInMillis();
         calendar.add(Calendar.MONTH, -3);
-        long monthAgo = calendar.getTimeInMillis();
-        dateRangeFilter = new MutableLiveData<>(Pair.create(monthAgo, now));
+        long threeMonthsAgo = calendar.getTimeInMillis();
+        dateRangeFilter = new MutableLiveData<>(Pair.create(threeMonthsAgo, now));
     }
 
     public LiveData<ViewSegment> getViewSegment() {

@@ -29,46 +29,46 @@ public class InfoFragment_ViewBinding implements Unbinder {
         target.nestedScrollView = Utils.findRequiredView(source, R.id.nestedScrollView, "field 'nestedScrollView'");
         // findRequiredView throws when the id is not in the inflated layout, so every item must
         // exist in fragment_info.
-        View view = Utils.findRequiredView(source, R.id.itemRateApp, "method 'onRateAppClick'");
-        this.rateAppView = view;
+        View itemRateApp = Utils.findRequiredView(source, R.id.itemRateApp, "method 'onRateAppClick'");
+        this.rateAppView = itemRateApp;
         // The debouncing listener ignores a second click that arrives right after one was handled.
         // The same holds for each item below.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        itemRateApp.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onRateAppClick();
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.itemAboutService, "method 'onAboutServiceClick'");
-        this.aboutServiceView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View itemAboutService = Utils.findRequiredView(source, R.id.itemAboutService, "method 'onAboutServiceClick'");
+        this.aboutServiceView = itemAboutService;
+        itemAboutService.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onAboutServiceClick();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.itemTerms, "method 'onTermsClick'");
-        this.termsView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View itemTerms = Utils.findRequiredView(source, R.id.itemTerms, "method 'onTermsClick'");
+        this.termsView = itemTerms;
+        itemTerms.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onTermsClick();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.itemPrivacy, "method 'onPrivacyClick'");
-        this.privacyView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View itemPrivacy = Utils.findRequiredView(source, R.id.itemPrivacy, "method 'onPrivacyClick'");
+        this.privacyView = itemPrivacy;
+        itemPrivacy.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onPrivacyClick();
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.itemAboutApp, "method 'onAboutAppClick'");
-        this.aboutAppView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View itemAboutApp = Utils.findRequiredView(source, R.id.itemAboutApp, "method 'onAboutAppClick'");
+        this.aboutAppView = itemAboutApp;
+        itemAboutApp.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onAboutAppClick();
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.itemSupport, "method 'onSupportClick'");
-        this.supportView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View itemSupport = Utils.findRequiredView(source, R.id.itemSupport, "method 'onSupportClick'");
+        this.supportView = itemSupport;
+        itemSupport.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onSupportClick();
             }
@@ -85,17 +85,17 @@ public class InfoFragment_ViewBinding implements Unbinder {
             this.target = null;
             target.toolbar = null;
             target.nestedScrollView = null;
-            this.rateAppView.setOnClickListener((View.OnClickListener) null);
+            this.rateAppView.setOnClickListener(null);
             this.rateAppView = null;
-            this.aboutServiceView.setOnClickListener((View.OnClickListener) null);
+            this.aboutServiceView.setOnClickListener(null);
             this.aboutServiceView = null;
-            this.termsView.setOnClickListener((View.OnClickListener) null);
+            this.termsView.setOnClickListener(null);
             this.termsView = null;
-            this.privacyView.setOnClickListener((View.OnClickListener) null);
+            this.privacyView.setOnClickListener(null);
             this.privacyView = null;
-            this.aboutAppView.setOnClickListener((View.OnClickListener) null);
+            this.aboutAppView.setOnClickListener(null);
             this.aboutAppView = null;
-            this.supportView.setOnClickListener((View.OnClickListener) null);
+            this.supportView.setOnClickListener(null);
             this.supportView = null;
             return;
         }

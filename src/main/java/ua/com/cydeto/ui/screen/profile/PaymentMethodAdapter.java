@@ -87,8 +87,8 @@ public class PaymentMethodAdapter extends ListAdapter<PaymentMethodItem, Payment
         return this;
     }
 
-    public PaymentMethodAdapter withNonCashDetailProvider(@NonNull Consumer<TextView> detailTextView) {
-        this.nonCashDetailProvider = detailTextView;
+    public PaymentMethodAdapter withNonCashDetailProvider(@NonNull Consumer<TextView> nonCashDetailProvider) {
+        this.nonCashDetailProvider = nonCashDetailProvider;
         return this;
     }
 

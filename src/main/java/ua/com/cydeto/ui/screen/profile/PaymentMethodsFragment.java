@@ -126,17 +126,17 @@ public class PaymentMethodsFragment extends BaseFragment {
         adapter.withOnSelectedAction(position -> {
             PaymentMethodItem item = adapter.getCurrentList().get(position);
             // -1: nothing selected, -2: non-cash payment selected
-            int paymentToken = -1;
+            int selectionId = -1;
             if (item.getType() == PaymentMethodItem.Type.ITEM) {
                 // intValue keeps only the low 32 bits of the id, so ids above Integer.MAX_VALUE
                 // would wrap.
-                paymentToken = item.getPaymentMethod().getId().intValue();
+                selectionId = item.getPaymentMethod().getId().intValue();
             } else if (item.getType() == PaymentMethodItem.Type.NONCASH) {
-                paymentToken = -2;
+                selectionId = -2;
             }
             // The selection is stored per user id. Rows that are neither ITEM nor NONCASH store
             // -1.
-            IcwApp.getPaymentMethodRepository().persistSelection(IcwApp.accountRepository().getUserId(), paymentToken);
+            IcwApp.getPaymentMethodRepository().persistSelection(IcwApp.accountRepository().getUserId(), selectionId);
         });
         // Fills the non-cash row's detail text from the shared user. The observer is bound to the
         // view lifecycle, and only the one for the text view bound last stays.

@@ -24,7 +24,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
    * Keeps the sign-out view so unbind can detach its click listener after the fragment's fields
    * are nulled.
    */
-  private View viewBuild19;
+  private View buttonSignOutView;
 
   @UiThread
   public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
@@ -35,7 +35,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.recyclerSections = Utils.findRequiredViewAsType(source, R.id.recyclerSections, "field 'recyclerSections'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.buttonSignOut, "field 'buttonSignOut' and method 'onSignOutAction'");
     target.buttonSignOut = view;
-    viewBuild19 = view;
+    buttonSignOutView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap cannot call onSignOutAction
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.recyclerSections = null;
     target.buttonSignOut = null;
 
-    viewBuild19.setOnClickListener(null);
-    viewBuild19 = null;
+    buttonSignOutView.setOnClickListener(null);
+    buttonSignOutView = null;
   }
 }

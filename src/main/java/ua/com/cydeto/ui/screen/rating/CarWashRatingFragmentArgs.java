@@ -20,19 +20,19 @@ public class CarWashRatingFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public static CarWashRatingFragmentArgs fromBundle(Bundle bundle) {
-        CarWashRatingFragmentArgs _bundle = new CarWashRatingFragmentArgs();
+        CarWashRatingFragmentArgs __result = new CarWashRatingFragmentArgs();
         // The class loader is set before the first read so the bundle can unparcel its contents.
         bundle.setClassLoader(CarWashRatingFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("carWashId")) {
             int carWashId;
             carWashId = bundle.getInt("carWashId");
-            _bundle.arguments.put("carWashId", carWashId);
+            __result.arguments.put("carWashId", carWashId);
         } else {
             // There is no default value, so a bundle without carWashId is rejected instead of
             // yielding 0.
             throw new IllegalArgumentException("Required argument \"carWashId\" is missing and does not have an android:defaultValue");
         }
-        return _bundle;
+        return __result;
     }
 
     @SuppressWarnings("unchecked")

@@ -20,7 +20,7 @@ public class WebContentFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public static WebContentFragmentArgs fromBundle(Bundle bundle) {
-        WebContentFragmentArgs _bundle = new WebContentFragmentArgs();
+        WebContentFragmentArgs __result = new WebContentFragmentArgs();
         bundle.setClassLoader(WebContentFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("url")) {
             String url;
@@ -29,11 +29,11 @@ public class WebContentFragmentArgs implements NavArgs {
             if (url == null) {
                 throw new IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.");
             }
-            _bundle.arguments.put("url", url);
+            __result.arguments.put("url", url);
         } else {
             throw new IllegalArgumentException("Required argument \"url\" is missing and does not have an android:defaultValue");
         }
-        return _bundle;
+        return __result;
     }
 
     @SuppressWarnings("unchecked")
