@@ -7,7 +7,6 @@ import androidx.lifecycle.Transformations;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
 
 import ua.com.cydeto.IcwApp;
 import ua.com.cydeto.data.room.LocalUserDao;
@@ -44,7 +43,7 @@ public class PaymentMethodRepository {
      */
     public LiveData<List<PaymentMethodItem>> getPaymentMethodItems(int userId) {
         return Transformations.switchMap(paymentMethodDao.getPaymentMethodsForUser(userId),
-                (Function1<List<PaymentMethod>, LiveData<List<PaymentMethodItem>>>) list -> {
+                list -> {
             updatePaymentMethodItems(userId, list);
             return paymentMethodItems;
         });

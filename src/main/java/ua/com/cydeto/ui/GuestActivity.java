@@ -203,9 +203,8 @@ public class GuestActivity extends AppCompatActivity implements CardTokenization
         // swallowed.
         signInViewModel.getNavigateEvent().observe(this, event -> {
             try {
-                NavController navController2 = Navigation.findNavController(navHostFragment);
                 // TODO: Better check that destination exists?
-                navController2.navigate(event);
+                Navigation.findNavController(navHostFragment).navigate(event);
             } catch (Exception ignore) {
             }
         });

@@ -836,8 +836,7 @@ public class UserActivity extends AppCompatActivity implements CardTokenizationH
                     DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT).format(LocalDateTime.now()),
                     html
             );
-            NotificationDetailsFragmentArgs actionNotifications = new NotificationDetailsFragmentArgs.Builder(item).build();
-            navController.navigate(R.id.notificationDetailsFragment, actionNotifications.toBundle());
+            navController.navigate(R.id.notificationDetailsFragment, new NotificationDetailsFragmentArgs.Builder(item).build().toBundle());
         } else if (type != null) {
             final NavController navController = Navigation.findNavController(navHostFragment);
             navController.navigate(R.id.notificationsFragment,

@@ -121,9 +121,9 @@ public class VideoFeedWebViewFragmentArgs implements NavArgs {
             Uri videoUri = (Uri) arguments.get("videoUri");
             // Uri is Parcelable, so the value is always stored with putParcelable.
             if (Parcelable.class.isAssignableFrom(Uri.class) || videoUri == null) {
-                __result.putParcelable("videoUri", (Parcelable) Parcelable.class.cast(videoUri));
+                __result.putParcelable("videoUri", Parcelable.class.cast(videoUri));
             } else if (Serializable.class.isAssignableFrom(Uri.class)) {
-                __result.putSerializable("videoUri", (Serializable) Serializable.class.cast(videoUri));
+                __result.putSerializable("videoUri", Serializable.class.cast(videoUri));
             } else {
                 throw new UnsupportedOperationException(Uri.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -144,9 +144,9 @@ public class VideoFeedWebViewFragmentArgs implements NavArgs {
             // Mirrors toBundle. The Uri is stored as a Parcelable so that it can also be written
             // into saved state.
             if (Parcelable.class.isAssignableFrom(Uri.class) || videoUri == null) {
-                __result.set("videoUri", (Parcelable) Parcelable.class.cast(videoUri));
+                __result.set("videoUri", Parcelable.class.cast(videoUri));
             } else if (Serializable.class.isAssignableFrom(Uri.class)) {
-                __result.set("videoUri", (Serializable) Serializable.class.cast(videoUri));
+                __result.set("videoUri", Serializable.class.cast(videoUri));
             } else {
                 throw new UnsupportedOperationException(Uri.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

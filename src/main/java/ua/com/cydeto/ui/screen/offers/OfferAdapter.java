@@ -1,6 +1,5 @@
 package ua.com.cydeto.ui.screen.offers;
 
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,10 +100,8 @@ public class OfferAdapter extends ListAdapter<Offer, OfferAdapter.ViewHolder> {
             // The start date is stored in epoch seconds.
             textDate.setText(Formatter.formatDateEpochSeconds(offer.getStartDate()));
             textTitle.setText(offer.getCaption());
-            Spanned formattedString;
             // Null text sets a null span, which clears text left over from a recycled card.
-            formattedString = offer.getText() != null ? HtmlCompat.fromHtml(offer.getText(), HtmlCompat.FROM_HTML_MODE_COMPACT) : null;
-            textDetails.setText(formattedString);
+            textDetails.setText(offer.getText() != null ? HtmlCompat.fromHtml(offer.getText(), HtmlCompat.FROM_HTML_MODE_COMPACT) : null);
             // Details are parsed but always hidden on the list card.
             textDetails.setVisibility(View.GONE);
         }

@@ -387,10 +387,9 @@ public class PaymentFragment extends BaseFragment {
                             final NumberFormat bonusFormat = NumberFormat.getNumberInstance();
                             bonusFormat.setMinimumFractionDigits(2);
 
-                            SpannableString spanString = SpannableString.valueOf(Phrase.from(getResources(), R.string.payment_you_have_bonus_plus)
+                            textBonusPlusAvailable.setText(SpannableString.valueOf(Phrase.from(getResources(), R.string.payment_you_have_bonus_plus)
                                     .put("bonus_amount", bonusFormat.format(localUser.getBonusPlusBalance()))
-                                    .format());
-                            textBonusPlusAvailable.setText(spanString.toString());
+                                    .format()).toString());
                         }
                     };
                     sharedStateViewModel.getLocalUser().removeObserver(localUserListener);

@@ -79,11 +79,10 @@ public class PaymentMethodNotSelectedFragment extends BaseFragment {
             navController.getViewModelStoreOwner(R.id.destinationScan);
         final PaymentViewModel fragmentViewModel =
             new ViewModelProvider(backStackEntry).get(PaymentViewModel.class);
-        // The LiveData must already hold an ApiData wrapping a GetWashBoxResponse. A null value or
-        // another type throws here.
-        final ApiData washBoxData =
-            (ApiData) fragmentViewModel.getApiWashBoxData().getValue();
-        final GetWashBoxResponse data = (GetWashBoxResponse) washBoxData.getData();
+        // The LiveData must already hold the box lookup. A null value throws here.
+        final ApiData<GetWashBoxResponse> washBoxData =
+            fragmentViewModel.getApiWashBoxData().getValue();
+        final GetWashBoxResponse data = washBoxData.getData();
         final WashBox washBox = data.getItem();
         final CharSequence text = Phrase.from(getResources(), R.string.payment_place)
             .put("address", washBox.getAddress())

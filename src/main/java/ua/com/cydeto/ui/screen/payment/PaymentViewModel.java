@@ -129,8 +129,7 @@ public class PaymentViewModel extends ViewModel {
 
         apiInitWashData.observeForever(apiData -> {
             if (apiData.getStatus() == ApiStatus.SUCCESS && apiData.getData() != null) {
-                final CarwashPaymentDetailsHolder holder = CarwashPaymentDetailsHolder.INSTANCE;
-                holder.setShopOrderNumber(apiData.getData().getShopOrderNumber());
+                CarwashPaymentDetailsHolder.INSTANCE.setShopOrderNumber(apiData.getData().getShopOrderNumber());
 
                 readyToProcessPaymentEvent.call();
             } else if (apiData.getStatus() != ApiStatus.LOADING) {

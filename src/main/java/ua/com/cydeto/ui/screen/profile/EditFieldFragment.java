@@ -88,8 +88,7 @@ public class EditFieldFragment extends BaseFragment {
         // getText keeps the resource's styling. Only bold spans get the color; other styles are
         // left as they are.
         SpannableString spannableString = SpannableString.valueOf(getText(R.string.profile_bonus_incentive));
-        int spannableLength = spannableString.length();
-        final StyleSpan[] styleSpans = spannableString.getSpans(0, spannableLength, StyleSpan.class);
+        final StyleSpan[] styleSpans = spannableString.getSpans(0, spannableString.length(), StyleSpan.class);
         for (StyleSpan styleSpan : styleSpans) {
             if (styleSpan.getStyle() == Typeface.BOLD) {
                 int spanStart = spannableString.getSpanStart(styleSpan);

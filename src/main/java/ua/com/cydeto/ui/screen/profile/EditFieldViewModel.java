@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import kotlin.jvm.functions.Function1;
 
 import ua.com.cydeto.IcwApp;
 import ua.com.cydeto.R;
@@ -33,7 +32,7 @@ public class EditFieldViewModel extends ViewModel {
 
         localUser = localUserDao.getLocalUser();
         // A missing user maps to null, which the observer below treats the same as an empty field.
-        fieldData = Transformations.map(localUser, (Function1<LocalUser, CharSequence>) user -> {
+        fieldData = Transformations.map(localUser, user -> {
             if (user == null) return null;
             return mode == Mode.EMAIL ? user.getEmail() : user.getCity();
         });

@@ -89,9 +89,9 @@ public class HistoryFragmentArgs implements NavArgs {
             // An enum is not Parcelable, so a non-null segment goes through putSerializable. Only
             // a null value takes the putParcelable path.
             if (Parcelable.class.isAssignableFrom(HistoryViewModel.ViewSegment.class) || viewSegment == null) {
-                __result.putParcelable("viewSegment", (Parcelable) Parcelable.class.cast(viewSegment));
+                __result.putParcelable("viewSegment", Parcelable.class.cast(viewSegment));
             } else if (Serializable.class.isAssignableFrom(HistoryViewModel.ViewSegment.class)) {
-                __result.putSerializable("viewSegment", (Serializable) Serializable.class.cast(viewSegment));
+                __result.putSerializable("viewSegment", Serializable.class.cast(viewSegment));
             } else {
                 throw new UnsupportedOperationException(HistoryViewModel.ViewSegment.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -110,9 +110,9 @@ public class HistoryFragmentArgs implements NavArgs {
         if (this.arguments.containsKey("viewSegment")) {
             HistoryViewModel.ViewSegment viewSegment = (HistoryViewModel.ViewSegment) this.arguments.get("viewSegment");
             if (Parcelable.class.isAssignableFrom(HistoryViewModel.ViewSegment.class) || viewSegment == null) {
-                __result.set("viewSegment", (Parcelable) Parcelable.class.cast(viewSegment));
+                __result.set("viewSegment", Parcelable.class.cast(viewSegment));
             } else if (Serializable.class.isAssignableFrom(HistoryViewModel.ViewSegment.class)) {
-                __result.set("viewSegment", (Serializable) Serializable.class.cast(viewSegment));
+                __result.set("viewSegment", Serializable.class.cast(viewSegment));
             } else {
                 throw new UnsupportedOperationException(HistoryViewModel.ViewSegment.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -148,8 +148,7 @@ public class HistoryFragmentArgs implements NavArgs {
     public int hashCode() {
         // Worked value: 31 plus the segment's hash, or exactly 31 when no segment is set.
         int result = 1 * 31;
-        int result2 = result + (getViewSegment() != null ? getViewSegment().hashCode() : 0);
-        return result2;
+        return result + (getViewSegment() != null ? getViewSegment().hashCode() : 0);
     }
 
     public String toString() {

@@ -89,9 +89,9 @@ public class NotificationDetailsFragmentArgs implements NavArgs {
       // Parcelable is tried first. A null value also takes this branch and is stored as a null
       // Parcelable.
       if (Parcelable.class.isAssignableFrom(NotificationItem.class) || notificationItem == null) {
-        __result.putParcelable("notificationItem", (Parcelable) Parcelable.class.cast(notificationItem));
+        __result.putParcelable("notificationItem", Parcelable.class.cast(notificationItem));
       } else if (Serializable.class.isAssignableFrom(NotificationItem.class)) {
-        __result.putSerializable("notificationItem", (Serializable) Serializable.class.cast(notificationItem));
+        __result.putSerializable("notificationItem", Serializable.class.cast(notificationItem));
       } else {
         throw new UnsupportedOperationException(NotificationItem.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
@@ -107,9 +107,9 @@ public class NotificationDetailsFragmentArgs implements NavArgs {
       NotificationItem notificationItem = (NotificationItem) arguments.get("notificationItem");
       // Same branch order as toBundle, writing to a SavedStateHandle.
       if (Parcelable.class.isAssignableFrom(NotificationItem.class) || notificationItem == null) {
-        __result.set("notificationItem", (Parcelable) Parcelable.class.cast(notificationItem));
+        __result.set("notificationItem", Parcelable.class.cast(notificationItem));
       } else if (Serializable.class.isAssignableFrom(NotificationItem.class)) {
-        __result.set("notificationItem", (Serializable) Serializable.class.cast(notificationItem));
+        __result.set("notificationItem", Serializable.class.cast(notificationItem));
       } else {
         throw new UnsupportedOperationException(NotificationItem.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

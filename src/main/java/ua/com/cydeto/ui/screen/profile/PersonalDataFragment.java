@@ -86,8 +86,7 @@ public class PersonalDataFragment extends BaseFragment {
         // the result is reused as a Phrase template for both fields.
         int accentColor = ContentUtils.getThemeColor(requireContext(), R.attr.colorSecondary);
         SpannableString text = SpannableString.valueOf(getText(R.string.profile_get_bonus));
-        final int spanLength = text.length();
-        for (StyleSpan span: text.getSpans(0, spanLength, StyleSpan.class)) {
+        for (StyleSpan span: text.getSpans(0, text.length(), StyleSpan.class)) {
             if (span.getStyle() == Typeface.BOLD) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(accentColor);
                 // The colour covers exactly the bold range. EXCLUSIVE_EXCLUSIVE keeps it from
@@ -169,8 +168,7 @@ public class PersonalDataFragment extends BaseFragment {
                 numberFormat.setMinimumFractionDigits(2);
                 CharSequence text = Phrase.from(getResources(), R.string.home_format_bonus)
                         .put("bonus_amount", numberFormat.format(user.getBonusPlusBalance())).format();
-                SpannableString span = SpannableString.valueOf(text);
-                textSetting8.setText(span.toString());
+                textSetting8.setText(SpannableString.valueOf(text).toString());
             } else {
                 itemBonusPlus.setVisibility(View.GONE);
             }
