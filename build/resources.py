@@ -42,7 +42,7 @@ def unzip_jar(jar, dest):
 
 
 def fix_styleable(match):
-    """Rewrites 3 and 4: android: attrs lose their format, duplicates go, lStar becomes an app attr."""
+    """In a declare-styleable, android: attrs lose their format, duplicates go, lStar becomes an app attr."""
     seen = set()
 
     def attr(m):
@@ -71,7 +71,8 @@ def rewrite_values(text):
 
 
 def copy_library_res(src, dest):
-    """Copies a library's res folder with the six rewrites of ANDROID-BUILD.md."""
+    """Copies a library's res folder for aapt 1: values rewritten, folders above v29 left out, and
+    ids that layouts use but nothing declares declared."""
     declared, used = set(), set()
     for folder in sorted(os.listdir(src)):
         m = re.search(r'-v(\d+)$', folder)

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend and for Portmone's payment gateway, which cannot be had here:
  * an HTTP server on the loopback address with an in-memory backend that keeps real state
  * (users, tokens, cars, reviews, orders, history, bonus), seeded from stubs/seed.json (or the
- * file named by the system property stub.seed). Paths and bodies follow API-CONTRACT.md.
+ * file named by the system property stub.seed). Paths and bodies are those of the app's
+ * requests (ua.com.cydeto.api).
  * Sign-in sends no SMS: the code is printed as "SMS code for <phone>: <code>".
  * The Portmone endpoints refuse every payment unless a test installs another Portmone handler.
  */
@@ -50,7 +51,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServer {
 
-    /** Answers Portmone's two endpoints; bodies as in GAPS.md §6. */
+    /** Answers Portmone's two endpoints, /r3/api/gateway and /r3/recurrent. */
     public interface Portmone {
         JsonObject gateway(JsonObject request);
 

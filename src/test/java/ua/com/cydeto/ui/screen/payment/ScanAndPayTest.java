@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.camera.core.FileCamera;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -108,7 +109,7 @@ public class ScanAndPayTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.setProperty("camerax.frameFile", file.getPath());
+        System.setProperty(FileCamera.FRAME_FILE_PROPERTY, file.getPath());
     }
 
     /** Scans the box's code and waits for its payment screen. */

@@ -121,7 +121,7 @@ public class MyCarsAndPaymentsTest {
         assertTrue(TestHost.current(a) instanceof AddCarFragment);
         number.setText("aa1234bb");
         assertEquals("AA1234BB", number.getText().toString());
-        TestHost.screenshot(a, new File("/tmp/p2/addcar.png"));
+        TestHost.screenshot(a, new File("target/screens/addcar.png"));
         // A second tap before the answer sends no second car and closes no second screen.
         View next = a.findViewById(R.id.buttonNext);
         next.performClick();
@@ -134,7 +134,7 @@ public class MyCarsAndPaymentsTest {
         assertEquals("Toyota", text(cars.getChildAt(0), R.id.textModel));
         assertEquals("AA1234BB", text(cars.getChildAt(0), R.id.textLicenseNumber));
         assertEquals(View.GONE, a.findViewById(R.id.emptyContainer).getVisibility());
-        TestHost.screenshot(a, new File("/tmp/p2/cars.png"));
+        TestHost.screenshot(a, new File("target/screens/cars.png"));
 
         // Delete from the row menu: "No" keeps the car, "Yes" removes it here and on the server.
         View more = cars.getChildAt(0).findViewById(R.id.iconMore);
@@ -186,7 +186,7 @@ public class MyCarsAndPaymentsTest {
         LiveData<PaymentMethod> selected = IcwApp.getPaymentMethodRepository().getSelectedPaymentMethod(userId);
         selected.observeForever(m -> { });
         TestHost.waitUntil(() -> selected.getValue() != null && selected.getValue().getId() == -1);
-        TestHost.screenshot(a, new File("/tmp/p2/payment.png"));
+        TestHost.screenshot(a, new File("target/screens/payment.png"));
 
         // Add a card: the Portmone stand-in answers cancelled and no card is added.
         clickRow(methods, 1);

@@ -68,7 +68,7 @@ public class NotificationsFriendsInfoTest {
         TestHost.waitUntil(() -> list.getAdapter().getItemCount() == 20);
         TestHost.settle(300);
         assertEquals(20, list.getAdapter().getItemCount());
-        TestHost.screenshot(a, new File("/tmp/p2/notifications.png"));
+        TestHost.screenshot(a, new File("target/screens/notifications.png"));
 
         row(list, 19);
         TestHost.waitUntil(() -> list.getAdapter().getItemCount() == 24);
@@ -99,7 +99,7 @@ public class NotificationsFriendsInfoTest {
             assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(bodies[i]));
         }
         assertEquals("Maintenance", text(a.getWindow().getDecorView(), R.id.textTitle));
-        TestHost.screenshot(a, new File("/tmp/p2/notification.png"));
+        TestHost.screenshot(a, new File("target/screens/notification.png"));
     }
 
     /** A friend signs up with the user's invite code; returns the friend's phone. */
@@ -125,7 +125,7 @@ public class NotificationsFriendsInfoTest {
         assertEquals("Oksana", text(friend, R.id.textName));
         assertEquals(phone.substring(0, 4) + "•••••" + phone.substring(9), text(friend, R.id.textPhone));
         assertEquals("Bonus after the first wash", text(friend, R.id.textNote));
-        TestHost.screenshot(a, new File("/tmp/p2/friends.png"));
+        TestHost.screenshot(a, new File("target/screens/friends.png"));
         friend.performClick();
         Dialog suggestion = ShadowDialog.getLatestDialog();
         assertTrue(TestHost.texts(suggestion.getWindow().getDecorView())
@@ -175,7 +175,7 @@ public class NotificationsFriendsInfoTest {
     public void supportOpensTheServersPageAndOtherInfoItemsTheirTargets() throws Exception {
         TestHost.signIn();
         UserActivity a = openSection(6);
-        TestHost.screenshot(a, new File("/tmp/p2/info.png"));
+        TestHost.screenshot(a, new File("target/screens/info.png"));
 
         // Rate: its button goes to the store; about: the version.
         a.findViewById(R.id.itemRateApp).performClick();
@@ -200,7 +200,7 @@ public class NotificationsFriendsInfoTest {
         assertEquals("Support", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("http://localhost:" + TestHost.server().getPort() + "/pages/1",
                 shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
-        TestHost.screenshot(a, new File("/tmp/p2/support.png"));
+        TestHost.screenshot(a, new File("target/screens/support.png"));
         // A mail link on the page goes to the mail app.
         WebView web = a.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:help@cydeto.test"));
